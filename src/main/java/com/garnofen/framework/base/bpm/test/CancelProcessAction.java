@@ -1,0 +1,24 @@
+package com.garnofen.framework.base.bpm.test;
+
+import com.garnofen.framework.base.bpm.action.ServiceAction;
+import com.garnofen.framework.base.bpm.context.ServiceContext;
+import com.garnofen.framework.base.bpm.exception.ParameterException;
+import com.garnofen.framework.base.bpm.exception.ServiceException;
+
+/**
+ * Its perform sets no output, so this step leaves the context unchanged.
+ */
+public class CancelProcessAction extends ServiceAction
+{
+    public void perform(ServiceContext context)
+        throws ServiceException, ParameterException
+    {
+        
+    }
+
+    public void serviceExceptionHandle(ServiceContext context, ServiceException exception)
+    {
+        
+    }
+
+}

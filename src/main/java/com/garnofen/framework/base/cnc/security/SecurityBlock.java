@@ -1,0 +1,4 @@
+package com.garnofen.framework.base.cnc.security;
+
+public class SecurityBlock {
+}

@@ -1,0 +1,5 @@
+package com.garnofen.framework.base.cnc.security.acl;
+
+public class Login {
+
+}

@@ -1,0 +1,15 @@
+package com.garnofen.framework.base.todiscard.exception.business;
+
+import com.garnofen.framework.base.todiscard.log.LoggerUtil;
+
+public class UnSupportedUserTypeException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * The caller's text is appended to the fixed prefix and logged at error level on construction.
+	 */
+	public UnSupportedUserTypeException(String msg) {
+		super("系统用户异常：不支持的用户类型" + msg);
+		/*记录日志记录*/
+		LoggerUtil.error("系统用户异常：不支持的用户类型" + msg);
+	}
+}

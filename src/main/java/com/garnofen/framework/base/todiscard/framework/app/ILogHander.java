@@ -1,0 +1,7 @@
+package com.garnofen.framework.base.todiscard.framework.app;
+
+/**
+ * Marker interface with no members; implementers take on no obligations.
+ */
+public interface ILogHander {
+}

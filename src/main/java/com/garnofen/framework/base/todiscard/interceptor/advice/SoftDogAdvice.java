@@ -1,0 +1,4 @@
+package com.garnofen.framework.base.todiscard.interceptor.advice;
+
+public class SoftDogAdvice {
+}
