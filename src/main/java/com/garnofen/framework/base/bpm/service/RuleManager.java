@@ -141,7 +141,6 @@ public class RuleManager {
 		// The path is taken from everything before "classes" in the class path, with
 		// conf/RuleTemplate/ added to it.
 		String configFilePath = configPath.replaceFirst("/", "").split("classes")[0] +"conf/RuleTemplate/";
-		URLDecoder t = new URLDecoder();
 		configFilePath = URLDecoder.decode(configFilePath, "UTF-8");
 	  
 		StringBuffer ruleFileString 	= new StringBuffer();

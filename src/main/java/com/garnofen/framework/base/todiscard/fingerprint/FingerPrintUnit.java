@@ -37,11 +37,11 @@ public class FingerPrintUnit {
                 List<ResultBase>  resultBaseList = objInfo.getElmentList();
                 for (ResultBase resultBase : resultBaseList) {
                     if (resultBase.getResultType() == 200) {
-                        List<String> fieldList = resultBase.getFieldList();
+                        List<FieldEntity> fieldList = resultBase.getFieldList();
                         for (int i = 0; i < fieldList.size(); i++) {
                             // The separator goes after every field except the last, so fields
                             // "a","b" become "a|b".
-                            detailVal = (i == (fieldList.size() - 1))?fieldList.get(i):fieldList.get(i)+delimiter;  
+                            detailVal = (i == (fieldList.size() - 1))?fieldList.get(i).getRealityValue():fieldList.get(i).getRealityValue()+delimiter;  
                             // The length is counted in chars but the bytes are copied; a
                             // multi-byte character would copy too few bytes.
                             int length = detailVal.length();

@@ -60,7 +60,6 @@ public class WebServiceAdapter implements AdapterBase {
 		return null;
 	}
 
-	@Override
 	public TransRecord call(TransRecord record) {
 		return null;
 	}

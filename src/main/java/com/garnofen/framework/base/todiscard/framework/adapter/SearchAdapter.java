@@ -28,7 +28,7 @@ public class SearchAdapter {
 		try {
 			// An unknown routerName gives a null router. That failure, or any missing bean, is
 			// only printed, and null is returned, so callers must check for null.
-			Router router = ((RouterFinder) (Application.getInstance().getContainer()
+			Router router = (Router) ((RouterFinder) (Application.getInstance().getContainer()
 					.getComponent("routerFinder"))).routerMap.get(routerName);
 			adapterBase = (AdapterBase) Application.getInstance().getContainer()
 					.getComponent(router.getAdapter());
