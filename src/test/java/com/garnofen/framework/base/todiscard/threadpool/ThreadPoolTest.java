@@ -1,0 +1,44 @@
+package com.garnofen.framework.base.todiscard.threadpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J43: tasks put on a queue made by ThreadPoolManager run on the pool's workers. */
+public class ThreadPoolTest {
+
+	@Test
+	public void queuedTasksRunOnTheWorkersAndGiveTheirResultsBack() throws Exception {
+		ITaskQueue queue = ThreadPoolManager.createTaskQueue(10);
+		IThreadPool pool = ThreadPoolManager.createThreadPool(2, queue, "test");
+		Task first = new CalculateTask();
+		Task second = new CalculateTask();
+		IResultPipe<Object> firstPipe = ThreadPoolManager.createResultPipe();
+		IResultPipe<Object> secondPipe = ThreadPoolManager.createResultPipe();
+		first.setResultContainer(firstPipe);
+		second.setResultContainer(secondPipe);
+
+		queue.putTask(first);
+		queue.putTask(second);
+		String a = (String) await(first, firstPipe);
+		String b = (String) await(second, secondPipe);
+		pool.closePool();
+
+		assertTrue(a, a.contains("worker-Thread_") && a.endsWith("任务执行完毕"));
+		assertTrue(b, b.contains("worker-Thread_") && b.endsWith("任务执行完毕"));
+		assertFalse("both tasks ran on one worker", a.equals(b));
+		assertEquals(a, Task.results.get(first.hashCode() + ""));
+	}
+
+	private static Object await(Task task, IResultPipe<Object> pipe) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		synchronized (task) {
+			while (pipe.getResult() == null && System.currentTimeMillis() < end) {
+				task.wait(500);
+			}
+		}
+		return pipe.getResult();
+	}
+}
