@@ -1,6 +1,6 @@
 package com.garnofen.framework.base.todiscard.log;
 
-import com.garnofen.framework.base.todiscard.framework.util.data.DataConversion;
+import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.data.DateBean;
 import com.garnofen.framework.base.util.properties.AppConfig;
 

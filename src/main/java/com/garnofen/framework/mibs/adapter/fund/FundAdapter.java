@@ -26,7 +26,7 @@ import com.garnofen.framework.base.service.dump.DumpUtils;
 import com.garnofen.framework.base.service.log.XBankLoggerRooter;
 import com.garnofen.framework.base.service.log.XBankLoggerUtil;
 import com.garnofen.framework.base.service.monitor.XBankStatistics;
-import com.garnofen.framework.base.todiscard.framework.util.data.DataConversion;
+import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.todiscard.framework.util.datetime.DateUtil;
 import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.its.ITSRequest;

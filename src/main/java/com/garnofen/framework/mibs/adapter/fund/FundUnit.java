@@ -1,7 +1,7 @@
 package com.garnofen.framework.mibs.adapter.fund;
 
 import com.garnofen.framework.base.exception.FileNotFoundException;
-import com.garnofen.framework.base.todiscard.framework.util.data.DataConversion;
+import com.garnofen.framework.base.util.data.DataConversion;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.garnofen.framework.mibs.cnc.eucp;
 
-import com.garnofen.framework.base.todiscard.framework.util.data.DataConversion;
+import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.mibs.adapter.util.DDUnit;
 
 /**

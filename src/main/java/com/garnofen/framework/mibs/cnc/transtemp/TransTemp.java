@@ -1,7 +1,7 @@
 package com.garnofen.framework.mibs.cnc.transtemp;
 
 import com.garnofen.framework.base.todiscard.framework.adapter.ObjInfo;
-import com.garnofen.framework.base.todiscard.framework.util.property.PropertiesParse;
+import com.garnofen.framework.base.util.properties.PropertiesParse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.garnofen.framework.base.cnc.security.crypto;
 
-import com.garnofen.framework.base.todiscard.framework.util.data.DataConversion;
+import com.garnofen.framework.base.util.data.DataConversion;
 
 import java.io.InputStream;
 import java.io.PrintStream;
