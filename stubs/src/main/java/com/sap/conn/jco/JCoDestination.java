@@ -1,0 +1,9 @@
+// Stand-in for SAP JCo 3 (not served by any registry): only the members this project calls.
+package com.sap.conn.jco;
+
+public interface JCoDestination {
+
+	JCoRepository getRepository() throws JCoException;
+
+	void ping() throws JCoException;
+}

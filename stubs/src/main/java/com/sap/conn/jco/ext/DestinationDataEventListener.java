@@ -1,0 +1,9 @@
+// Stand-in for SAP JCo 3 (not served by any registry): only the members this project calls.
+package com.sap.conn.jco.ext;
+
+public interface DestinationDataEventListener {
+
+	void deleted(String destinationName);
+
+	void updated(String destinationName);
+}
