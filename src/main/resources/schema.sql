@@ -1,0 +1,52 @@
+-- Embedded H2 database, created by the Spring context at start.
+
+-- scenario journal, one row per front request (JournalService)
+CREATE TABLE SCENARIO_JOURNAL (
+  SERVICE_JOURNAL_NO VARCHAR(64) PRIMARY KEY,
+  FRONT_JOURNAL_NO   VARCHAR(64),
+  SENARIO_CODE       VARCHAR(32),
+  SERVICE_CODE       VARCHAR(32),
+  CHANNEL            VARCHAR(32),
+  ORGANIZATION       VARCHAR(32),
+  OPERATOR           VARCHAR(32),
+  JOURNAL_FLAG       VARCHAR(8),
+  STATUS             CHAR(1) NOT NULL,
+  RESPONSE_FLAG      VARCHAR(8),
+  RETURN_CODE        VARCHAR(32),
+  RETURN_MESSAGE     VARCHAR(512),
+  CREATE_TIME        TIMESTAMP NOT NULL,
+  UPDATE_TIME        TIMESTAMP
+);
+
+-- sequence part of the service and system journal numbers
+CREATE SEQUENCE SEQ_JOURNAL START WITH 1 MAXVALUE 999999 CYCLE;
+
+-- system interaction log, one row per back-end call (JournalService)
+CREATE TABLE SYSTEM_INTERACT_LOG (
+  SYSTEM_JOURNAL_NO  VARCHAR(64) PRIMARY KEY,
+  SERVICE_JOURNAL_NO VARCHAR(64),
+  INTERACT_TYPE      VARCHAR(8) NOT NULL,
+  DESTINATION_ID     VARCHAR(32),
+  SERVICE_CODE       VARCHAR(32),
+  STATUS             CHAR(1) NOT NULL,
+  BACKEND_JOURNAL_NO VARCHAR(64),
+  RESPONSE_FLAG      VARCHAR(8),
+  RETURN_CODE        VARCHAR(32),
+  RETURN_MESSAGE     VARCHAR(512),
+  CREATE_TIME        TIMESTAMP NOT NULL,
+  UPDATE_TIME        TIMESTAMP
+);
+
+-- the terminal each teller is logged in on (multipoint login check)
+CREATE TABLE TELLER_LOGIN (
+  OPERATOR    VARCHAR(32) PRIMARY KEY,
+  TERMINAL_NO VARCHAR(32) NOT NULL,
+  LOGIN_TIME  TIMESTAMP NOT NULL
+);
+
+-- back-end status by DestinationID (CrashService), STATUS 1 = down
+CREATE TABLE DOMAIN_STATUS (
+  DOMAIN_ID   VARCHAR(32) PRIMARY KEY,
+  MODULE_NAME VARCHAR(64),
+  STATUS      CHAR(1) NOT NULL
+);
