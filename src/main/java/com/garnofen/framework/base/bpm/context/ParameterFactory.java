@@ -135,7 +135,14 @@ public class ParameterFactory {
      */
     private void parseDecision(Decision decision) throws ParameterException {
         bpmLogger.debug("parseDecision before ");
-    	Delegation delegation = decision.getDecisionDelegation();
+    	Delegation delegation;
+    	try {
+    		java.lang.reflect.Field field = Decision.class.getDeclaredField("decisionDelegation");
+    		field.setAccessible(true);
+    		delegation = (Delegation) field.get(decision);
+    	} catch (Exception e) {
+    		throw new ParameterException("decision delegation unreadable: " + e);
+    	}
     	if(null == delegation){
     		return;
     	}

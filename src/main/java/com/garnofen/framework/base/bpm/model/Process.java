@@ -78,9 +78,8 @@ public class Process implements Serializable {
 
     //save
     public void save() throws ProcessException {
-        // The transient instance is replaced by a persistent one built from its root token before
-        // saving. The id is re-read afterwards because it is assigned by the save.
-        this.processInstance = ProcessTransactionManager.getInstance().getJbpmContext().transientInstance2persistentInstance(this.processInstance.getRootToken(), null);
+        // Saving a transient instance makes it persistent. The id is re-read afterwards because it
+        // is assigned by the save.
         ProcessTransactionManager.getInstance().getJbpmContext().save(this.processInstance);
         this.id = String.valueOf(this.processInstance.getId());
     }
