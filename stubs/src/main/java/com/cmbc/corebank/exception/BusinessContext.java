@@ -184,13 +184,18 @@ public class BusinessContext {
 		return sb.toString();
 	}
 
+	/** The file appears whole: it is written under another name first. */
 	private static void write(File file, String text) throws IOException {
 		file.getParentFile().mkdirs();
-		Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+		File part = new File(file.getPath() + ".part");
+		Writer out = new OutputStreamWriter(new FileOutputStream(part), "UTF-8");
 		try {
 			out.write(text);
 		} finally {
 			out.close();
+		}
+		if (!part.renameTo(file)) {
+			throw new IOException("cannot rename " + part + " to " + file);
 		}
 	}
 }
