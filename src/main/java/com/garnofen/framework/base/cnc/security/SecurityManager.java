@@ -239,7 +239,6 @@ public class SecurityManager implements SecurityPipe {
         return tr;
     }
 
-    @Override
     public boolean identifycheck(TransRecord tr) {
 
         tr.getRequest().getHeader().getSecurity().getAuthorizer();
