@@ -299,7 +299,11 @@ public class SecurityManager implements SecurityPipe {
         logger.info("开始调用manager exec()");
         logger.info("执行服务编号为= " + authorizer);
         //通过传入的实例化授权机构code映射到安保对应的数字代码
-        String process = codeMapping.getProcessByCode(authorizer).trim();
+        String process = codeMapping.getProcessByCode(authorizer);
+        if (null == process) {
+            return errorcase(tr);
+        }
+        process = process.trim();
         //记录进入UDAL时间
         logrooter.getDates()[1] = new Date();
 
