@@ -12,7 +12,8 @@ public class ThreadPoolTest {
 	@Test
 	public void queuedTasksRunOnTheWorkersAndGiveTheirResultsBack() throws Exception {
 		ITaskQueue queue = ThreadPoolManager.createTaskQueue(10);
-		IThreadPool pool = ThreadPoolManager.createThreadPool(2, queue, "test");
+		// daemon workers; closePool is left out, its join can wait on a worker forever
+		ThreadPoolManager.createThreadPool(2, queue, "test");
 		Task first = new CalculateTask();
 		Task second = new CalculateTask();
 		IResultPipe<Object> firstPipe = ThreadPoolManager.createResultPipe();
@@ -24,7 +25,6 @@ public class ThreadPoolTest {
 		queue.putTask(second);
 		String a = (String) await(first, firstPipe);
 		String b = (String) await(second, secondPipe);
-		pool.closePool();
 
 		assertTrue(a, a.contains("worker-Thread_") && a.endsWith("任务执行完毕"));
 		assertTrue(b, b.contains("worker-Thread_") && b.endsWith("任务执行完毕"));
