@@ -43,16 +43,18 @@ public class JournalServiceImpl implements JournalService {
         Header header = transRecord.getRequest().getHeader();
         String journalNo = header.getServiceJournalSequence();
         ResponseStatus status = transRecord.getResponse().getResponseStatus();
-        if (!ChannelDateutil.channelDatecharge(transRecord)) {
-            status.setReturnMessage("渠道日期与服务器日期不一致");
-            return false;
-        }
+        // A request without a number (or a split-off one, whose number ServiceProxy blanks) gets
+        // one before the channel-date check reads it.
         if (journalNo == null || journalNo.trim().length() == 0) {
             journalNo = nextJournalNo();
             header.setServiceJournalSequence(journalNo);
         } else if (jdbcTemplate.queryForObject(
                 "SELECT COUNT(*) FROM SCENARIO_JOURNAL WHERE SERVICE_JOURNAL_NO = ?", Integer.class, journalNo) > 0) {
             status.setReturnMessage("服务流水号重复：" + journalNo);
+            return false;
+        }
+        if (!ChannelDateutil.channelDatecharge(transRecord)) {
+            status.setReturnMessage("渠道日期与服务器日期不一致");
             return false;
         }
         String channel = null, organization = null, operator = null;
