@@ -1,0 +1,30 @@
+package com.garnofen.stubs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the bank's back-end hosts: starts every stand-in host on 127.0.0.1 with the port
+ * its connection file in target/classes names, and keeps them running until the JVM stops.
+ * Run beside the program: mvn exec:java -Dexec.mainClass=com.garnofen.stubs.StandInHosts
+ */
+public class StandInHosts {
+
+	/** A stand-in host that can be started in-process. */
+	public interface Host {
+		/** Starts serving on the configured port; returns a description for the log. */
+		String start() throws Exception;
+	}
+
+	static List<Host> hosts() {
+		List<Host> hosts = new ArrayList<Host>();
+		return hosts;
+	}
+
+	public static void main(String[] args) throws Exception {
+		for (Host host : hosts()) {
+			System.out.println("stand-in started: " + host.start());
+		}
+		Thread.currentThread().join();
+	}
+}
