@@ -49,6 +49,10 @@ public class AdapterRouter implements IAdapterRouter {
 		if(null != trObject && TransRecord.class == trObject.getClass()) {
 			trRecord = (TransRecord)trObject;
 		}     
+		// the request begins: its first checkpoint (a request without a journal number is not counted)
+		if (trRecord != null && trRecord.getRequest() != null) {
+			XBankStatistics.start(trRecord.getRequest().getHeader().getServiceJournalSequence(), time, "服务开始");
+		}
 		XBankStatistics.infoByTime(trRecord, "获取业务流水号", time);
 		XBankStatistics.info(trRecord, "将XML转换为TransRecord");
 		
