@@ -2,6 +2,7 @@ package com.garnofen.framework.base.service.aspectj;
 
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 import com.garnofen.framework.base.service.journal.JournalService;
+import com.garnofen.framework.base.service.log.XBankLoggerRooter;
 import com.garnofen.framework.base.service.log.XBankLoggerUtil;
 
 import org.apache.log4j.Logger;
@@ -53,7 +54,10 @@ public class JournalAspect {
 		boolean flag = journalService.updateScenarioJournal(tr);
 		logger.debug("更新前台流水记录结束，返回结果："+flag);
 		try {
-			XBankLoggerUtil.getXbankLogger("ServiceCaller").setRequestByTransRecord(tr, null, null);
+			XBankLoggerRooter xbankLogger = XBankLoggerUtil.getXbankLogger("ServiceCaller");
+			xbankLogger.setRequestByTransRecord(tr, null, null);
+			// the service's log (with the adapters' logs of this thread) goes to the operator's file
+			xbankLogger.writeLogToFile();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

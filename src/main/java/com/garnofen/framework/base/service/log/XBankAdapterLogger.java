@@ -787,8 +787,9 @@ public class XBankAdapterLogger implements XBankLoggerRooter {
                         .getInstance().getBean("businessLogServiceClient");
                 AdapterLogCommonEntity adapterLogEntity = new AdapterLogCommonEntity();
                 // Characters 13 to 16 of the journal number are used here the same way as the
-                // directory marker in writeLogToFile.
-                adapterLogEntity.setClassName(journalNo.substring(13, 17));
+                // directory marker in writeLogToFile; a logger without a journal number (the
+                // "SystemError" logger) sends its own name.
+                adapterLogEntity.setClassName(journalNo == null ? className : journalNo.substring(13, 17));
                 adapterLogEntity.setErrorMessage(exceptionBuffer.toString());
                 businessLogServiceClient.writeSystemErrorMessage(adapterLogEntity);
             } catch (Exception e) {

@@ -697,8 +697,9 @@ public void warn(String debugContent) {
 				
 				// This reads the outer journalNo and exceptionBuffer when the task runs, not when
 				// it is submitted, so later appends are included. A journal number shorter than 17
-				// characters throws, and the exception is only printed.
-				String className = journalNo.substring(13, 17);
+				// characters throws, and the exception is only printed; a logger without one (the
+				// "SystemError" logger) sends its own name.
+				String className = journalNo == null ? callerType : journalNo.substring(13, 17);
 				entity.setClassName(className);
 				entity.setErrorMessage(exceptionBuffer.toString());
 				client.writeSystemErrorMessage(entity);

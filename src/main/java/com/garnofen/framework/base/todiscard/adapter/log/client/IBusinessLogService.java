@@ -17,21 +17,17 @@ public interface IBusinessLogService {
      * Empty result namespace means the return element is unqualified inside the response wrapper.
      */
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "writeSocketMessageLog", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSocketMessageLog")
+    @RequestWrapper(localName = "writeSocketMessageLog", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSocketMessageLog")
     @WebMethod
-    @ResponseWrapper(localName = "writeSocketMessageLogResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSocketMessageLogResponse")
+    @ResponseWrapper(localName = "writeSocketMessageLogResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSocketMessageLogResponse")
     public int writeSocketMessageLog(
         @WebParam(name = "arg0", targetNamespace = "")
         AdapterLogCommonEntity arg0);
 
-    /**
-     * The wrapper className values name classes in a different package from the wrapper classes
-     * shown here, so the runtime may fail to load them.
-     */
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "writeSystemErrorMessage", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSystemErrorMessage")
+    @RequestWrapper(localName = "writeSystemErrorMessage", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSystemErrorMessage")
     @WebMethod
-    @ResponseWrapper(localName = "writeSystemErrorMessageResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSystemErrorMessageResponse")
+    @ResponseWrapper(localName = "writeSystemErrorMessageResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSystemErrorMessageResponse")
     public int writeSystemErrorMessage(
         @WebParam(name = "arg0", targetNamespace = "")
         AdapterLogCommonEntity arg0);
@@ -40,9 +36,9 @@ public interface IBusinessLogService {
      * Each operation takes one entity argument named arg0 and returns an int from the server.
      */
     @WebResult(targetNamespace = "")
-    @RequestWrapper(localName = "writeSocketMessageLogSingle", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSocketMessageLogSingle")
+    @RequestWrapper(localName = "writeSocketMessageLogSingle", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSocketMessageLogSingle")
     @WebMethod
-    @ResponseWrapper(localName = "writeSocketMessageLogSingleResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.xbankmibs.adapter.log.client.WriteSocketMessageLogSingleResponse")
+    @ResponseWrapper(localName = "writeSocketMessageLogSingleResponse", targetNamespace = "http://service.webservice.vendor.example/", className = "com.garnofen.framework.base.todiscard.adapter.log.client.WriteSocketMessageLogSingleResponse")
     public int writeSocketMessageLogSingle(
         @WebParam(name = "arg0", targetNamespace = "")
         AdapterLogCommonEntity arg0);
