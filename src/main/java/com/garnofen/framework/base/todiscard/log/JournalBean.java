@@ -2,7 +2,7 @@ package com.garnofen.framework.base.todiscard.log;
 
 import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.data.DateBean;
-import com.garnofen.framework.base.util.properties.AppConfig;
+import com.garnofen.framework.base.util.appenv.AppEnvFactory;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -27,9 +27,9 @@ public class JournalBean {
      * 缺省的构造函数
      */
     public JournalBean() {	
-		// Requires AppConfig.theAppConfig to be initialised before construction; files land under
-		// <appPath>/log/.
-		logPath = AppConfig.theAppConfig.getAppPath() + "/" + logFolder + "/";
+		// Files land under <application log folder>/log/ (log4j.log.file.dir), created here.
+		logPath = AppEnvFactory.getAppEnv().getAppLogDir() + "/" + logFolder + "/";
+		new File(logPath).mkdirs();
     }
 
 	/**
@@ -38,9 +38,8 @@ public class JournalBean {
 	 * @param astSubPath String
 	 */
 	public JournalBean(String astSubPath) {
-		// The sub-directory is not created here, so writes fail unless it already exists, and then
-		// fall through to the "_1" file.
-		logPath = AppConfig.theAppConfig.getAppPath() + "/" + logFolder + "/" + astSubPath + "/";
+		logPath = AppEnvFactory.getAppEnv().getAppLogDir() + "/" + logFolder + "/" + astSubPath + "/";
+		new File(logPath).mkdirs();
     }
     
 	/**

@@ -2,8 +2,9 @@ package com.garnofen.framework.base.todiscard.log;
 
 import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.data.DateBean;
-import com.garnofen.framework.base.util.properties.AppConfig;
+import com.garnofen.framework.base.util.appenv.AppEnvFactory;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +32,8 @@ public class JournalThread  extends  Thread {
     public JournalThread()
     {
         super("记录日志线程");
-	   	logPath = AppConfig.theAppConfig.getAppPath() + "/" + logFolder + "/";
+	   	logPath = AppEnvFactory.getAppEnv().getAppLogDir() + "/" + logFolder + "/";
+	   	new File(logPath).mkdirs();
         // The newest instance replaces the static target of makeJournalAsync, so constructing
         // another thread redirects all queued logging.
         theThread = this;
@@ -44,9 +46,10 @@ public class JournalThread  extends  Thread {
     public JournalThread(String strPath)
     {
         super("记录日志线程");
-	   	logPath = AppConfig.theAppConfig.getAppPath() + "/" + logFolder + "/";
+	   	logPath = AppEnvFactory.getAppEnv().getAppLogDir() + "/" + logFolder + "/";
         if(strPath != null)
             logPath = logPath +  strPath + "/";
+        new File(logPath).mkdirs();
         theThread = this;
     }
     

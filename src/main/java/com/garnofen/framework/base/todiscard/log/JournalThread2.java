@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.todiscard.log;
 
 import com.garnofen.framework.base.todiscard.framework.util.datetime.DateEx;
+import com.garnofen.framework.base.util.appenv.AppEnvFactory;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,17 +31,17 @@ public class JournalThread2 extends Thread
     //日志等级为0时日志文件不记录/可以令等级为3时记录所有级别日志
     protected static int iCurLevel = LEVEL_3;    //当前系统日志等级
 
-    //XBANK trace日志监控输出目录
-    public static String XBANKTRANS_TRACEPATH = "/usr/xBankTrans/Trace/";
+    //XBANK trace日志监控输出目录 (under the application's log folder, log4j.log.file.dir)
+    public static String XBANKTRANS_TRACEPATH = AppEnvFactory.getAppEnv().getAppLogDir() + "/xBankTrans/Trace/";
 
     //XBANK trace压缩日志监控输出目录
-    public static String XBANKTRANS_ZIPTRACEPATH = "/usr/xBankTrans/TraceZip/";
+    public static String XBANKTRANS_ZIPTRACEPATH = AppEnvFactory.getAppEnv().getAppLogDir() + "/xBankTrans/TraceZip/";
 
     //XBANK 数据库导出文件监控输出目录
-    public static String XBANKTRANS_DBEXPORTPATH = "/usr/xBankTrans/DbExport/";
+    public static String XBANKTRANS_DBEXPORTPATH = AppEnvFactory.getAppEnv().getAppLogDir() + "/xBankTrans/DbExport/";
 
     //XBANK 数据库导出压缩文件监控输出目录
-    public static String XBANKTRANS_ZIPDBEXPORTPATH = "/usr/xBankTrans/DbExport/";
+    public static String XBANKTRANS_ZIPDBEXPORTPATH = AppEnvFactory.getAppEnv().getAppLogDir() + "/xBankTrans/DbExport/";
 
     protected static int MAX_JOURNALOBJ_NUM = 1024;
     protected ArrayList arrJournalBuf = new ArrayList( MAX_JOURNALOBJ_NUM);
@@ -53,7 +54,7 @@ public class JournalThread2 extends Thread
      */
     public static JournalThread2 getInstance( ) {
 
-        // All synchronization uses the interned path string as a shared lock, and reassigning that
+        // All synchronization uses the trace path string as a shared lock, and reassigning that
         // public field would break mutual exclusion.
         synchronized( JournalThread2.XBANKTRANS_TRACEPATH) {
             if( instance == null) {
@@ -163,8 +164,8 @@ public class JournalThread2 extends Thread
 
         try {
             File   fTest  = new File(strJournalDirectory);
-            // 日志目录不存在，创建之
-            if( !fTest.isDirectory() && !fTest.mkdir())
+            // 日志目录不存在，创建之 (with the trace folder, which the log folder does not hold yet)
+            if( !fTest.isDirectory() && !fTest.mkdirs())
                 return false;
 
             // The writer is not closed if write throws.

@@ -1,0 +1,77 @@
+package com.garnofen.framework.base.todiscard.log;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.garnofen.framework.base.util.appenv.AppEnvFactory;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
+import org.apache.log4j.RollingFileAppender;
+import org.junit.Test;
+
+/**
+ * J42: the journal writers and the log4j set-up write under the log folder of log4j.properties
+ * (log4j.log.file.dir, AppEnvFactory).
+ */
+public class JournalWritersTest {
+	private static final String LOG_DIR = AppEnvFactory.getAppEnv().getAppLogDir();
+	private static final String TODAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
+
+	private static String waitFor(File file, String marker) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+			if (text.contains(marker)) {
+				return text;
+			}
+			Thread.sleep(100);
+		}
+		return "";
+	}
+
+	@Test
+	public void journalBeanWritesAtOnceUntilAJournalThreadRunsThenThroughIt() throws Exception {
+		String sub = "j42-" + System.nanoTime();
+		new JournalBean(sub).Write("written at once");
+		assertTrue(waitFor(new File(LOG_DIR + "/log/" + sub + "/" + TODAY + ".log"), "]-->written at once").length() > 0);
+		JournalBean.main(new String[] {sub + "-thread"});
+		for (int i = 0; i < 100 && !JournalThread.bThreadStarted; i++) {
+			Thread.sleep(10);
+		}
+		new JournalBean(sub).Write("through the thread");
+		assertTrue(waitFor(new File(LOG_DIR + "/log/" + sub + "-thread/" + TODAY + ".log"), "]-->through the thread").length() > 0);
+	}
+
+	@Test
+	public void journalThread2WritesABranchsTraceFileAndDropsLevelsAboveTheCurrentOne() throws Exception {
+		String branch = "B" + System.nanoTime();
+		JournalThread2.getInstance().append(branch, JournalThread2.LEVEL_3 + 1, "dropped\r\n");
+		JournalThread2.getInstance().append(branch, JournalThread2.LEVEL_3, "kept\r\n");
+		String text = waitFor(new File(LOG_DIR + "/xBankTrans/Trace/" + branch + "/" + TODAY + ".log"), "kept");
+		assertTrue(text.length() > 0);
+		assertFalse(text, text.contains("dropped"));
+	}
+
+	@Test
+	public void loggerUtilLogsThroughLog4jAndLog4jInitPutsTheLogFolderBeforeRollingFiles() throws Exception {
+		String marker = "j42 error " + System.nanoTime();
+		LoggerUtil.error(marker);
+		assertTrue(waitFor(new File(LOG_DIR + "/xbank.log"), marker + "</font>").length() > 0);
+
+		String name = "j42-" + System.nanoTime() + ".log";
+		RollingFileAppender appender = new RollingFileAppender();
+		appender.setLayout(new PatternLayout("%m%n"));
+		appender.setFile(name);
+		Logger logger = Logger.getLogger("J42");
+		logger.addAppender(appender);
+		new Log4jInit();
+		logger.info(marker);
+		assertTrue(waitFor(new File(LOG_DIR, name), marker).length() > 0);
+	}
+}
