@@ -18,6 +18,12 @@ public class StandInHosts {
 
 	static List<Host> hosts() {
 		List<Host> hosts = new ArrayList<Host>();
+		try {
+			hosts.add(new com.garnofen.stubs.fingerprint.StandInFingerprintDevice());
+			hosts.add(new com.garnofen.stubs.hsm.StandInHsm());
+		} catch (Exception e) {
+			throw new IllegalStateException("fingerprint device / HSM connection files: " + e, e);
+		}
 		return hosts;
 	}
 

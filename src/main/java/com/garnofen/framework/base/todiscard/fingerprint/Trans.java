@@ -162,8 +162,8 @@ public class Trans {
         }  
         
         // The whole 2048-byte array is sent, including any unused zero bytes left at the end.
-        char[] reMsgCodeArr3 = CommTCPBean.SendWithReply(reMsgCodeArr2, "203.0.113.10",
-                9808);
+        char[] reMsgCodeArr3 = CommTCPBean.SendWithReply(reMsgCodeArr2, CommTCPBean.hostIP,
+                CommTCPBean.hostPort);
         int reMsgCode = 9;
         try {
             // Only the first character of the reply is read as the result code; 9 is used whenever

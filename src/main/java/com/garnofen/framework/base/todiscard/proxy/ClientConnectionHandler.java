@@ -54,12 +54,16 @@ class ClientConnectionHandler implements Runnable {
 
 			String requestLine = reader.readLine();
 
-			if (requestLine.equals(LINE_END) || requestLine.equals("")) {
+			if (requestLine == null || requestLine.equals(LINE_END) || requestLine.equals("")) {
 				break;
 			}
 			StringTokenizer tokens = new StringTokenizer(requestLine);
+			// Only the request line ("GET /index.html HTTP/1.0") is answered; header lines are skipped.
+			if (!"GET".equals(tokens.nextToken()) || !tokens.hasMoreTokens()) {
+				continue;
+			}
 			String request = tokens.nextToken();
-			// The first token becomes a path in the working directory; for example, "/index.html"
+			// The path becomes a path in the working directory; for example, "/index.html"
 			// opens "./index.html".
 			request = "." + request;
 			// Go ahead and open the requested file.
@@ -82,7 +86,7 @@ class ClientConnectionHandler implements Runnable {
 
 			try {
 
-				String serverline = "Server: a simple java httpServer";
+				String serverline = "Server: a simple java httpServer" + LINE_END;
 
 				String statusline = null;
 
@@ -105,14 +109,16 @@ class ClientConnectionHandler implements Runnable {
 
 				} else {
 
-					statusline = "HTTP/1.0 200 Not Found" + LINE_END;
+					statusline = "HTTP/1.0 404 Not Found" + LINE_END;
 
-					contentTypeLine = "text/html";
+					contentTypeLine = "Content-type:text/html" + LINE_END;
 
 					entityBody = "<HTML><HEAD><TITLE>404 Not FOUND "
 							+ "</TITLE></HEAD><BODY>404 Not Found"
 							+ "<br>usage:http://yourHostName:port/"
 							+ "fileName.html" + "</BODY></HTML>";
+
+					contentLengthLine = "Content-Length:" + entityBody.length() + LINE_END;
 
 				}
 
@@ -190,11 +196,11 @@ class ClientConnectionHandler implements Runnable {
 	 * Return the value for the Content-Type header.
 	 */
 	private static String contentTypeOf(String fileName) {
-		// Only names ending in .htm or .html get text/html.
+		// Only names ending in .htm or .html get text/html; other files go as plain bytes.
 		if (fileName.endsWith(".htm") || fileName.endsWith(".html")) {
 			return "text/html";
 		} else {
-			return "fileName";
+			return "application/octet-stream";
 		} //else
 	} //contentTypeOf()
 

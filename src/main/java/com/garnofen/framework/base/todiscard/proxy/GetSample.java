@@ -13,8 +13,9 @@ public class GetSample {
     public static void main(String[] args) {
         HttpClient client = new HttpClient();
         // Every request made by this client goes through the proxy at this address.
-        client.getHostConfiguration().setProxy("203.0.113.1", 8080);
-        GetMethod get = new GetMethod("http://www.sina.com");
+        client.getHostConfiguration().setProxy(System.getProperty("sample.proxy.host", "127.0.0.1"),
+                Integer.getInteger("sample.proxy.port", 808).intValue());
+        GetMethod get = new GetMethod(System.getProperty("sample.url", "http://127.0.0.1:8080/services/Endpoint?wsdl"));
         // The default retry handler re-executes the request after recoverable I/O failures.
         get.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
                 new DefaultHttpMethodRetryHandler());

@@ -36,11 +36,11 @@ public class Proxy extends HttpServlet {
 
         HttpClient client = new HttpClient();
 
-        //序号查询 url 的对应关系
-        urlMapping.put("001", "http://www.google.com");
-        urlMapping.put("002", "http://www.baidu.com");
-        urlMapping.put("003", "http://www.sina.com.cn");
-        urlMapping.put("004", "http://203.0.113.46:7001/MIBSEmpolder/login.do");
+        //序号查询 url 的对应关系 (targets are settings: system properties proxy.url.00n, pages of this machine)
+        urlMapping.put("001", System.getProperty("proxy.url.001", "http://127.0.0.1:8080/services/Endpoint?wsdl"));
+        urlMapping.put("002", System.getProperty("proxy.url.002", "http://127.0.0.1:8080/services"));
+        urlMapping.put("003", System.getProperty("proxy.url.003", "http://127.0.0.1:8888/README.md"));
+        urlMapping.put("004", System.getProperty("proxy.url.004", "http://127.0.0.1:8080/services/Endpoint?wsdl"));
 
         String nullurl = "";
 

@@ -21,7 +21,7 @@ class ServerListenerFrame extends Frame {
 
     public ServerListenerFrame(int port) {
         try {
-            this.serverSocket = new ServerSocket();
+            this.serverSocket = new ServerSocket(port);
             this.setTitle("Web Server Listener(监听器窗口)");
 
             //监听窗口事件，当窗口关闭时，关闭程序

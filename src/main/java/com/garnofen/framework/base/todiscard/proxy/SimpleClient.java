@@ -25,7 +25,7 @@ public class SimpleClient {
         HttpClient client = new HttpClient();
 
         // Create a method instance.
-        HttpMethod method = new GetMethod("http://java.sun.com");
+        HttpMethod method = new GetMethod(System.getProperty("sample.url", "http://127.0.0.1:8080/services/Endpoint?wsdl"));
 
         // Execute the method.
         client.executeMethod(method);

@@ -33,7 +33,7 @@ public class SimpleHttpClient {
     private static HttpMethod createGetMethod() {
         HttpMethod method;
         // The target address goes to the proxy servlet as the URL query parameter.
-        GetMethod getMethod = new GetMethod("/xbankproxy/proxy?URL=http://www.sina.com");
+        GetMethod getMethod = new GetMethod("/xbankproxy/proxy?URL=" + System.getProperty("sample.url", "http://127.0.0.1:8080/services"));
 
         method = getMethod;
         return method;
@@ -47,7 +47,7 @@ public class SimpleHttpClient {
         PostMethod postMethod = new PostMethod(
                 "/xbankproxy/proxy");
         NameValuePair body = new NameValuePair("URL",
-                "http://www.google.com");
+                System.getProperty("sample.url", "http://127.0.0.1:8080/services"));
         postMethod.setRequestBody(new NameValuePair[] { body });
 
         method = postMethod;

@@ -54,7 +54,7 @@ public class PinBlockUtils extends CryptoUtils {
 		// 需要调整填充
 		// 此处为运行正常则填充密码
 		b[0] = (byte) (pin.length() < 14 ? pin.length() : 14);
-		b[0] = (byte) (b[0] & 0x1F);
+		b[0] = (byte) (0x10 | (b[0] & 0x0F)); // format 1: control nibble 1, then the PIN length
 
 		for (i = 0; i < 14 && i < pin.length(); i++) {
 			if ((i % 2) == 0) {
@@ -81,7 +81,7 @@ public class PinBlockUtils extends CryptoUtils {
 		// 需要调整填充
 		// 此处为运行正常则填充密码
 		b[0] = (byte) (pin.length() < 14 ? pin.length() : 14);
-		b[0] &= 0x1F;
+		b[0] = (byte) (0x10 | (b[0] & 0x0F)); // format 1: control nibble 1, then the PIN length
 
 		for (i = 0; i < 14 && i < pin.length(); i++) {
 			if ((i % 2) == 0) {

@@ -60,10 +60,10 @@ public class Sjl06e {
 			
 			// Connection settings are set only on the first call. After that, strIp stays non-null
 			// and later calls keep them.
-			if (strIp == null) { // 第一次调用
-				strIp = "203.0.113.10";
-				iPort = 8;
-				iCommTimeout = 3;
+			if (strIp == null) { // 第一次调用: hsmConnCfg.properties
+				strIp = HsmConnCfg.get("HostIP", "127.0.0.1");
+				iPort = Integer.parseInt(HsmConnCfg.get("HostPort", "19702"));
+				iCommTimeout = Integer.parseInt(HsmConnCfg.get("TimeOut", "3"));
 			}
 			
 			// 数组初始化
@@ -184,16 +184,9 @@ public class Sjl06e {
 			}
 		} catch (Exception ex) {
 			// After any I/O error the socket is dropped, so the next call on this instance
-			// reconnects.
+			// reconnects. Otherwise the pooled connection stays open for the next call.
 			try { socket.close(); } catch (Exception ex1) {};
 			socket = null;
-		} finally {
-			if (null != ps) {
-				try {ps.close();} catch(Exception ex) {}
-			}
-			if (null != is) {
-				try {is.close();} catch(Exception ex) {}
-			}
 		}
 		
 		return strRecv;
