@@ -34,7 +34,7 @@ public class MethodCacheAfterAdvice implements AfterReturningAdvice, Initializin
           }
       }
       //从缓存中删除值对象
-      cache.remove(buffer);
+      cache.remove(buffer.toString());
   }
 
   public void afterPropertiesSet() throws Exception
