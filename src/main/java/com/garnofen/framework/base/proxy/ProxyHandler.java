@@ -141,7 +141,8 @@ public class ProxyHandler implements IProxyHandler{
 	 * which the try turns into a null result.
 	 */
 	public static void main(String[] args){
-		String teststubId = "";
+		// the folder of <testCaseID>_TestCases.xml: first argument, else the working directory
+		String teststubId = args.length > 0 ? args[0] : "";
 		String testCaseID = "123";
 		//通过测试桩生成交易记录
 		TestStubHandler testStubHandler = new TestStubHandler(teststubId,testCaseID);

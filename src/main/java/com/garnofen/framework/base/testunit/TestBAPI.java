@@ -37,7 +37,8 @@ public class TestBAPI {
     }
 
     public static void main(String[] args) throws Exception {
-        TransRecord trans = executeBAPI("C:/Documents and Settings/tester/桌面/开户桩数据/");
+        // the folder of 001_TestCases.xml: first argument, else the setting testbapi.dir
+        TransRecord trans = executeBAPI(args.length > 0 ? args[0] : System.getProperty("testbapi.dir", "."));
         // A null result means the call was not made, so there is no response to print.
         if (trans != null) {
             BeanXMLMapping.toXML(trans.getResponse());

@@ -26,7 +26,7 @@ public class CustomDestinationDataProvider
     {
       final String DESTINATION_NAME1 = "ABAP_AS";
       Properties connectProperties = new Properties();
-      connectProperties.setProperty(DestinationDataProvider.JCO_ASHOST, "203.0.113.9");
+      connectProperties.setProperty(DestinationDataProvider.JCO_ASHOST, "127.0.0.1");
       connectProperties.setProperty(DestinationDataProvider.JCO_SYSNR,  "00");
       connectProperties.setProperty(DestinationDataProvider.JCO_CLIENT, "610");
       connectProperties.setProperty(DestinationDataProvider.JCO_USER,   "<user>");
@@ -50,7 +50,7 @@ public class CustomDestinationDataProvider
       JCoFunction function = repository.getFunction("ZBAPI_BI_COND_GET_DET_STA");
 
       if(function == null) {
-          function.execute(destination1);
+          throw new RuntimeException("ZBAPI_BI_COND_GET_DET_STA not found in SAP.");
         }
       else
         {
@@ -133,6 +133,8 @@ public class CustomDestinationDataProvider
                 }
             }
     }
+          // the call, once the imports are filled
+          function.execute(destination1);
           // EXPORT Parameters
           JCoParameterList exportParameterList = function.getExportParameterList();
           if(exportParameterList != null) {

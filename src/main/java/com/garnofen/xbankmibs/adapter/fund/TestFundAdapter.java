@@ -15,7 +15,8 @@ public class TestFundAdapter {
 	public static void main(String[] args) {
 		
 		
-		File file = new File("c:/FundSocket.txt");
+		// the input file: first argument, else the setting fund.socket.file
+		File file = new File(args.length > 0 ? args[0] : System.getProperty("fund.socket.file", "FundSocket.txt"));
 		
 		String currentLine = "";
 		FundFixEntity entity = new FundFixEntity();

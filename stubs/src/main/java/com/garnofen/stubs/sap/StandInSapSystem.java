@@ -45,6 +45,19 @@ public class StandInSapSystem {
 		}
 	}
 
+	// the hand-run tools' functions (CustomDestinationDataProvider)
+	static {
+		InputStream in = StandInSapSystem.class.getClassLoader().getResourceAsStream("standin-sap-tools.properties");
+		if (in != null) {
+			try {
+				definitions.load(in);
+				in.close();
+			} catch (Exception e) {
+				throw new IllegalStateException("standin-sap-tools.properties: " + e, e);
+			}
+		}
+	}
+
 	public static void define(String key, String definition) {
 		definitions.setProperty(key, definition);
 	}

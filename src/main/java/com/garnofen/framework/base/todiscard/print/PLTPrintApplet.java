@@ -169,8 +169,10 @@ public class PLTPrintApplet extends Applet
   // Set orientation
 
   public void setOrientation(int orientation) {
-    // setOrientation uses the pageFormat field directly and throws NullPointerException while that
-    // field is still null.
+    // The pageFormat field holds the orientation printContent applies; it is made on first use.
+    if (pageFormat == null) {
+      pageFormat = new PageFormat();
+    }
     pageFormat.setOrientation(orientation);
     orientationChanged = true;
   }
@@ -214,16 +216,16 @@ public class PLTPrintApplet extends Applet
 
   void onContentClick(ActionEvent e) {}
     /**
-     * 页边距按钮：设置打印方向
+     * 页边距按钮：设置页边距
      */
   void onMarginClick(ActionEvent e) {
-      setOrientation(1);
+      setMargin(3.0, 3.0, 3.0, 3.0);
   }
     /**
-     * 横纵向按钮：设置页边距
+     * 横纵向按钮：设置打印方向
      */
   void onOrientationClick(ActionEvent e) {
-      setMargin(3.0, 3.0, 3.0, 3.0);
+      setOrientation(1);
   }
 
 

@@ -1207,7 +1207,7 @@ public class YBTAdapter implements AdapterBase {
     }
 
     public static void main(String[] args) {
-        File xmlFile = new File("C:/ybt.xml");
+        File xmlFile = new File(args.length > 0 ? args[0] : System.getProperty("ybt.xml", "ybt.xml"));
         CommDocument commDocument = null;
         try {
             commDocument = CommDocument.Factory.parse(xmlFile);
