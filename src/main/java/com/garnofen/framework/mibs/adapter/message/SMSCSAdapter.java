@@ -34,8 +34,6 @@ import org.apache.xmlbeans.SchemaTypeSystem;
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlOptions;
 
-import schemaorg_apache_xmlbeans.system.s1F028C7AECF51DD141D7F1F57370A47B.TypeSystemHolder;
-
 public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 
 	/** LOG */
@@ -311,7 +309,9 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 	 */
 	public XmlOptions setOptions() {
 		XmlOptions options = new XmlOptions();
-		SchemaTypeSystem schemaTypeSystem = TypeSystemHolder.typeSystem;
+		// The compiled type system's holder class is named by a hash the schema compiler picks (the
+		// build cannot name it), so the type system is reached through the document type.
+		SchemaTypeSystem schemaTypeSystem = CommDocument.type.getTypeSystem();
 		// Setting the document type lets parsing accept the response against the CommDocument
 		// schema type even when its root element is not matched through a namespace.
 		SchemaType schemaType = schemaTypeSystem.typeForClassname(CommDocument.class.getCanonicalName());
