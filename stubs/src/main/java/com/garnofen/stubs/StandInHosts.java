@@ -18,6 +18,10 @@ public class StandInHosts {
 
 	static List<Host> hosts() {
 		List<Host> hosts = new ArrayList<Host>();
+		hosts.add(new com.garnofen.stubs.creditcard.StandInCreditCardHost());
+		hosts.add(new com.garnofen.stubs.ybt.StandInYbtHost());
+		hosts.add(new com.garnofen.stubs.smscs.StandInSmscsHost());
+		hosts.add(new com.garnofen.stubs.csp.StandInCspHost());
 		return hosts;
 	}
 

@@ -474,13 +474,13 @@ public class CreditCardAdapter implements AdapterBase {
 							String keyClomn = (String) entryClomn.getKey();
 						
 							Field fieldClomn = null;
-							for (java.lang.Object keyNext: reqitr) {
+							for (java.lang.Object keyNext: rowMap.keySet().toArray()) {
 								
 								if((keyNext.toString()).toUpperCase().equals(keyClomn.toUpperCase())){
 									
 									fieldClomn = (Field) entryClomn.getValue();
 									
-									reqMap.put(keyNext.toString(), fieldClomn);
+									rowMap.put(keyNext.toString(), fieldClomn.getFieldRealityValue());
 								}
 							}
 						}
