@@ -248,8 +248,8 @@ public class YBTAdapter implements AdapterBase {
 
                 e.printStackTrace();
                 e.printStackTrace();
-                if (e instanceof EUCPCommException) {
-                    EUCPCommException ex = (EUCPCommException) e;
+                if (e instanceof YBTCommException) {
+                    YBTCommException ex = (YBTCommException) e;
                     // An iType of 2 is reported as connection failure with flag 1; every other
                     // type is reported as a timeout or bad reply with flag 0.
                     if (2 == ex.iType) {
