@@ -441,8 +441,8 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		TransRecordHandle trh = new TransRecordHandle(tr);
 		trh.getRequestHead().setServiceCode("SM04");
 		SMSCSAdapter smscsAdapter = new SMSCSAdapter();
-		smscsAdapter.hostIP = "203.0.113.28";
-		smscsAdapter.hostPort = 9123;
+		smscsAdapter.hostIP = "127.0.0.1";
+		smscsAdapter.hostPort = 19223; // the stand-in host (smscsConnCfg.properties)
 		smscsAdapter.timeOut = 90;
 		trh.getRequestHead().setFrontJournalSequence("201212121021210001");
 		trh.getRequestHead().getSecurity().setOrganization("0105");
@@ -457,11 +457,11 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		field = new Field();
 		field.setFieldName("RETELR");
 		field.setFieldRealityValue("0105000001");
-		trh.addRequestResultStructureField("SM04Req", field);
+		trh.addRequestResultStructureField("SM04", field);
 		field = new Field();
 		field.setFieldName("ACTION");
 		field.setFieldRealityValue("1");
-		trh.addRequestResultStructureField("SM04Req", field);
+		trh.addRequestResultStructureField("SM04", field);
 		
 		/** 下面是Form域 */
 		Field[] fields = null;
