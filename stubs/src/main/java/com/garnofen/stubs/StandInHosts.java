@@ -25,6 +25,10 @@ public class StandInHosts {
 		} catch (Exception e) {
 			throw new IllegalStateException("fingerprint device / HSM connection files: " + e, e);
 		}
+		hosts.add(new com.garnofen.stubs.creditcard.StandInCreditCardHost());
+		hosts.add(new com.garnofen.stubs.ybt.StandInYbtHost());
+		hosts.add(new com.garnofen.stubs.smscs.StandInSmscsHost());
+		hosts.add(new com.garnofen.stubs.csp.StandInCspHost());
 		return hosts;
 	}
 

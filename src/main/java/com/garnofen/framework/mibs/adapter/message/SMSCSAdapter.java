@@ -34,8 +34,6 @@ import org.apache.xmlbeans.SchemaTypeSystem;
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlOptions;
 
-import schemaorg_apache_xmlbeans.system.s1F028C7AECF51DD141D7F1F57370A47B.TypeSystemHolder;
-
 public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 
 	/** LOG */
@@ -311,7 +309,9 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 	 */
 	public XmlOptions setOptions() {
 		XmlOptions options = new XmlOptions();
-		SchemaTypeSystem schemaTypeSystem = TypeSystemHolder.typeSystem;
+		// The compiled type system's holder class is named by a hash the schema compiler picks (the
+		// build cannot name it), so the type system is reached through the document type.
+		SchemaTypeSystem schemaTypeSystem = CommDocument.type.getTypeSystem();
 		// Setting the document type lets parsing accept the response against the CommDocument
 		// schema type even when its root element is not matched through a namespace.
 		SchemaType schemaType = schemaTypeSystem.typeForClassname(CommDocument.class.getCanonicalName());
@@ -441,8 +441,8 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		TransRecordHandle trh = new TransRecordHandle(tr);
 		trh.getRequestHead().setServiceCode("SM04");
 		SMSCSAdapter smscsAdapter = new SMSCSAdapter();
-		smscsAdapter.hostIP = "203.0.113.28";
-		smscsAdapter.hostPort = 9123;
+		smscsAdapter.hostIP = "127.0.0.1";
+		smscsAdapter.hostPort = 19223; // the stand-in host (smscsConnCfg.properties)
 		smscsAdapter.timeOut = 90;
 		trh.getRequestHead().setFrontJournalSequence("201212121021210001");
 		trh.getRequestHead().getSecurity().setOrganization("0105");
@@ -457,11 +457,11 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		field = new Field();
 		field.setFieldName("RETELR");
 		field.setFieldRealityValue("0105000001");
-		trh.addRequestResultStructureField("SM04Req", field);
+		trh.addRequestResultStructureField("SM04", field);
 		field = new Field();
 		field.setFieldName("ACTION");
 		field.setFieldRealityValue("1");
-		trh.addRequestResultStructureField("SM04Req", field);
+		trh.addRequestResultStructureField("SM04", field);
 		
 		/** 下面是Form域 */
 		Field[] fields = null;
