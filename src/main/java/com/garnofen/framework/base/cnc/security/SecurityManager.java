@@ -8,6 +8,7 @@ import com.garnofen.framework.base.cnc.security.log.LogGatherRequest;
 import com.garnofen.framework.base.cnc.security.log.LogGatherResponse;
 import com.garnofen.framework.base.cnc.security.priControl.Ipricontrol;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
+import com.garnofen.framework.base.cnc.transfer.reqres.TransRecordHandle;
 import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.contentModel.ResultStructure;
 import com.garnofen.framework.base.service.journal.SystemChannelCode;
 import com.garnofen.framework.base.service.log.XBankLoggerRooter;
@@ -160,7 +161,7 @@ public class SecurityManager implements SecurityPipe {
                 } else {
                     //取结果数据模型
 
-                    ResultStructure errorRS = (ResultStructure) tr.getResponse().getContent().getStructures()
+                    ResultStructure errorRS = (ResultStructure) tr.getResponse().getResponseStatus().getErrors()
                             .getResultStructueMap().get("Security");
                     errorRS.getFields().getField("SecurityRes")
                             .getFieldRealityValue(); //系统错误码
@@ -168,7 +169,7 @@ public class SecurityManager implements SecurityPipe {
                             .getFieldRealityValue();    //系统错误信息
                     String errorCode = errorRS.getFields().getField("errorcode")
                             .getFieldRealityValue();    //错误码
-                    String securityReturnXML = errorRS.getFields().getField("SecurityReturnXML")
+                    String securityReturnXML = new TransRecordHandle(tr).getErrorsStructureField("SecurityReturnXML", serviceCode.trim())
                             .getFieldRealityValue();    //安保mac校验返回报文
                     logger.error("调用安保服务MAC校验响应报文为：" + securityReturnXML);
                     //response中添加错误信息

@@ -136,12 +136,14 @@ public class XML2Object {
 			logger.info("安全服务返回结果显示,本次服务验证或生成的结果为:不通过");
 		}
 		String error_msg="";
+		if(null!=smap.getList("error-msg")){
+			error_msg=((String)smap.getList("error-msg").get(0)).trim();
+		}
 		Field field1=new Field();
 	    field1.setFieldName("SecurityErrorCode");
 	    field1.setFieldRealityValue(error_code);
 	    Field field2=new Field();
 	    field2.setFieldName("SecurityMsgCode");
-	    // error_msg is never read from the XML, so this field is always empty.
 	    field2.setFieldRealityValue(error_msg);
 	    
 	    String securityFlag=tr.getRequest().getHeader().getSecurity().getSecurityFlag();
@@ -156,10 +158,25 @@ public class XML2Object {
 	    field.setFieldName(deal_code);
 	    field.setFieldRealityValue(xml);
 	    trh.addErrorsResultStructureField("SecurityReturnXML", field);
-	    
+
+	    // The security result (the reply's <result> text) with its code and message, in the
+	    // "Security" structure that SecurityManager and DataProcess read.
+	    String result="";
+	    if(null!=smap.getList("result")){
+	    	result=((String)smap.getList("result").get(0)).trim();
+	    }
+	    trh.addErrorsResultStructureField("Security", new Field[]{createField("SecurityRes", result),
+	    		createField("errorcode", error_code), createField("errormsg", error_msg)});
 		return tr;
 	}
 	
+	private static Field createField(String name, String value) {
+		Field field = new Field();
+		field.setFieldName(name);
+		field.setFieldRealityValue(value);
+		return field;
+	}
+
 	public static DataProtectResponse XMLDataProtectResponse(String xml) {
 		Dom4jXML obj = new Dom4jXML();
 		if (xml == null) {

@@ -52,13 +52,13 @@ public class DataProcess implements DataProtectServicePipe {
 		Object[] obj = new Object[]{tr};
 		for (Method m : methodAll) {
 			// The match ignores case and trims, so a mapped name such as "DATADECRYPT" still
-			// selects the public method dataDecrypt. Only the first public method whose name
-			// matches is invoked, with the record as its single argument.
-			if (method.equals(m.getName().toLowerCase())) {
+			// selects the public method dataDecrypt. The service takes the record alone, so the
+			// overloads of cPKVerify and verifyMAc that also take a request are passed over.
+			if (method.equals(m.getName().toLowerCase()) && m.getParameterTypes().length == 1) {
 				try {
 					logger.info("数据加、解密服务相关服务开始");
 					// The handler's returned record replaces tr. An exception thrown inside the
-					// handler, or an argument count that does not match, lands in the catch below.
+					// handler lands in the catch below.
 					Object o = m.invoke(this, obj);
 					tr = (TransRecord) o;
 					logger.info("数据加、解密服务相关服务结束");
@@ -576,8 +576,6 @@ public class DataProcess implements DataProtectServicePipe {
 		Date date1 = new Date();
 		String dateStr2 = sdf.format(date1);
 		XBankStatistics.info(tr, "调用安保服务[mac]结束" + dateStr2);
-		// The domain flag is set on the request header whether the remote call succeeded or not.
-		tr.getRequest().getHeader().setDomainFlag("securityMacEnd");
 		logger.info("安全验证：MAC校验返回报文为：" + backWord);
 		//校验错误码
 		if (null != backWord && !"".equals(backWord)) {

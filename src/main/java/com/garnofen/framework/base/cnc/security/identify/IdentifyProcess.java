@@ -659,11 +659,11 @@ public class IdentifyProcess implements IdentifyServicePipe {
 		String serviceReturnString = "";
 		// 转化请求为需要的数据格式
 		IdentifyRequest identifyReq = this.identireqConverter
-				.zms(transRecord);
+				.sealScan(transRecord);
 
 		// 调用印鉴数据采集服务
 		log.info("调用远程印鉴数据采集服务接口开始");
-		serviceReturnString = this.securityWebservice.zms(identifyReq);
+		serviceReturnString = this.securityWebservice.sealScan(identifyReq);
 		log.info("调用远程印鉴数据采集服务接口完毕");
 
 		TransRecord resultTransRecord = xmlParser.XML2TransRecord(

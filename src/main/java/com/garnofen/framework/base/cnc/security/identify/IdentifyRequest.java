@@ -19,6 +19,9 @@ public class IdentifyRequest extends SecurityBaseRequest {
 	private String mode;	// 校验模式
 	private String arqc;	// ARQC
 	private String arc;	// 授权响应码
+	private String password;	// 口令（登录、身份鉴别、口令校验与修改）
+	private String newPassword;	// 新口令（口令修改）
+	private String checkCode;	// 待核验的票据、押码、印鉴或支付密码
 
 	public String getSerialIn() {
 		return serialIn;
@@ -122,5 +125,29 @@ public class IdentifyRequest extends SecurityBaseRequest {
 
 	public void setArc(String arc) {
 		this.arc = arc;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getNewPassword() {
+		return newPassword;
+	}
+
+	public void setNewPassword(String newPassword) {
+		this.newPassword = newPassword;
+	}
+
+	public String getCheckCode() {
+		return checkCode;
+	}
+
+	public void setCheckCode(String checkCode) {
+		this.checkCode = checkCode;
 	}
 }
