@@ -67,19 +67,23 @@ public class SecurityPlatform {
 	/** role id -> role name, and the privileges of each role */
 	final Map<String, String> roleNames = new LinkedHashMap<String, String>();
 	final Map<String, List<String>> rolePrivileges = new LinkedHashMap<String, List<String>>();
-	/** privilege id -> name */
+	/** privilege id -> name, and the service code each privilege allows */
 	final Map<String, String> privileges = new LinkedHashMap<String, String>();
+	final Map<String, String> privilegeServices = new HashMap<String, String>();
+	/** the calls answered, in order: method name, and the record range of a paged query */
+	public final List<String> calls = new ArrayList<String>();
+	private final PlatformAdministration administration = new PlatformAdministration(this);
 	int privilegeVersion = 1;
 	private final Map<String, Integer> pvvErrors = new HashMap<String, Integer>();
 	private final Set<String> nullifiedPvv = new HashSet<String>();
 	private final SecureRandom random = new SecureRandom();
 
 	public SecurityPlatform() {
-		privileges.put("P001", "账户查询");
-		privileges.put("P002", "存款");
-		privileges.put("P003", "取款");
-		privileges.put("P004", "转账");
-		privileges.put("P005", "柜员管理");
+		addPrivilege("P001", "营业日期查询", "DM0001");
+		addPrivilege("P002", "流水查询", "LQ0001");
+		addPrivilege("P003", "日终", "DM0002");
+		addPrivilege("P004", "转账", "TR0001");
+		addPrivilege("P005", "柜员管理", "SI0015");
 		roleNames.put("R01", "柜员");
 		rolePrivileges.put("R01", new ArrayList<String>(Arrays.asList("P001", "P002", "P003")));
 		roleNames.put("R02", "主管");
@@ -89,6 +93,12 @@ public class SecurityPlatform {
 		add(new User("T003", "王五", "333333", "0102", "上海分行", "R01"));
 		users.get("T003").state = "2";
 		users.get("T001").tmpPrivileges.add("P004");
+	}
+
+	/** Adds a privilege that allows one service code. */
+	public synchronized void addPrivilege(String id, String name, String serviceCode) {
+		privileges.put(id, name);
+		privilegeServices.put(id, serviceCode);
 	}
 
 	private void add(User user) {
@@ -101,8 +111,11 @@ public class SecurityPlatform {
 	public synchronized String answer(String method, Object request) {
 		String seq = first(get(request, "frontSequence"), get(request, "serialIn"),
 				String.valueOf(System.currentTimeMillis()));
+		Object scale = property(request, "recordScale");
+		calls.add(method + (null == scale ? "" : " " + get(scale, "from") + "-" + get(scale, "to")));
 		try {
-			return reply(seq, "000", "交易成功", serve(method, request));
+			String administration = this.administration.serve(method, request);
+			return reply(seq, "000", "交易成功", null != administration ? administration : serve(method, request));
 		} catch (Refusal refusal) {
 			return reply(seq, refusal.code, refusal.getMessage(), "");
 		}
@@ -348,7 +361,7 @@ public class SecurityPlatform {
 		}
 	}
 
-	static String decrypt(byte[] key, String hex) {
+	public static String decrypt(byte[] key, String hex) {
 		try {
 			return new String(aes(Cipher.DECRYPT_MODE, key).doFinal(hex(hex)), "UTF-8");
 		} catch (Exception e) {
@@ -422,14 +435,32 @@ public class SecurityPlatform {
 
 	/** A String property of the request bean (name without regard to case), or null. */
 	static String get(Object request, String property) {
+		Object value = property(request, property);
+		return null == value || "".equals(value.toString().trim()) ? null : value.toString().trim();
+	}
+
+	/** A property of the request bean (name without regard to case), or null. */
+	static Object property(Object request, String property) {
+		PropertyDescriptor pd = descriptor(request, property);
+		try {
+			return null == pd ? null : pd.getReadMethod().invoke(request);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static boolean has(Object request, String property) {
+		return null != descriptor(request, property);
+	}
+
+	private static PropertyDescriptor descriptor(Object request, String property) {
 		if (null == request) {
 			return null;
 		}
 		try {
 			for (PropertyDescriptor pd : Introspector.getBeanInfo(request.getClass()).getPropertyDescriptors()) {
 				if (pd.getName().equalsIgnoreCase(property) && null != pd.getReadMethod()) {
-					Object value = pd.getReadMethod().invoke(request);
-					return null == value || "".equals(value.toString().trim()) ? null : value.toString().trim();
+					return pd;
 				}
 			}
 			return null;

@@ -1,6 +1,10 @@
 package com.garnofen.stubs.security;
 
 import com.garnofen.framework.base.cnc.security.ISecurityWebservice;
+import com.garnofen.framework.base.cnc.security.finger.IFingerWebservice;
+import com.garnofen.framework.base.cnc.security.manager.ISecurityManaWebservice;
+import com.garnofen.framework.base.cnc.security.payCode.IpayCodeWebservice;
+import com.garnofen.framework.base.cnc.security.third.IthirdWebservice;
 import com.garnofen.stubs.StandInHosts;
 
 import java.lang.reflect.InvocationHandler;
@@ -25,6 +29,10 @@ public class StandInSecurityPlatform implements StandInHosts.Host {
 	public static final String CONFIG = "securityPlatformCfg.properties";
 	/** The services and the paths they are published at. */
 	public static final String SECURITY_PATH = "/security/SecurityWebservice";
+	public static final String FINGER_PATH = "/security/FingerWebservice";
+	public static final String PAYCODE_PATH = "/security/PayCodeWebservice";
+	public static final String THIRD_PATH = "/security/ThirdWebservice";
+	public static final String MANAGER_PATH = "/security/SecurityManaWebservice";
 
 	private final int port;
 	private final SecurityPlatform platform = new SecurityPlatform();
@@ -50,6 +58,10 @@ public class StandInSecurityPlatform implements StandInHosts.Host {
 
 	public String start() {
 		publish(ISecurityWebservice.class, SECURITY_PATH);
+		publish(IFingerWebservice.class, FINGER_PATH);
+		publish(IpayCodeWebservice.class, PAYCODE_PATH);
+		publish(IthirdWebservice.class, THIRD_PATH);
+		publish(ISecurityManaWebservice.class, MANAGER_PATH);
 		return "security platform on " + address("");
 	}
 

@@ -355,14 +355,6 @@ public class SecurityManager implements SecurityPipe {
             logger.info("第三方存管调用结束");
         }
 
-        if (flagProperties.getThirdService().trim().equals(process)) {
-            logger.info("第三方存管调用开始");
-            XBankStatistics.info(tr, "调用安保服务[第三方存管 ]开始");
-            record = thirdService.thirdServiceCheck(tr);
-            XBankStatistics.info(tr, "调用安保服务[第三方存管 ]完成");
-            logger.info("第三方存管调用结束");
-        }
-
         if (flagProperties.getClientService().trim().equals(process)) {
             logger.info("安保客户安全服务调用开始");
             XBankStatistics.info(tr, "调用安保服务[安保客户安全服务 ]开始");

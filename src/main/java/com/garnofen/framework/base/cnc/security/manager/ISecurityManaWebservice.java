@@ -46,6 +46,8 @@ public interface ISecurityManaWebservice {
 
 	public String mastDelCIAcc(SecurityManagerBaseRequest request);
 
+	public String mastDelCTAcc(SecurityManagerBaseRequest request);
+
 	public String registerMachine(SecurityManagerBaseRequest request);
 
 	public String restartMachine(SecurityManagerBaseRequest request);

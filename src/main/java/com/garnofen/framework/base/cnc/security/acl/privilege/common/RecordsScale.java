@@ -23,6 +23,10 @@ public class RecordsScale {
 		return to;
 	}
 
+	public void setTo(String to) {
+		this.to = to;
+	}
+
 	public void setTo(int to) {
 		this.to = String.valueOf(to);
 	}

@@ -54,6 +54,10 @@ public class SynPrivilegeServiceImpl implements ISynPrivilegeService {
 		String privilegeNumber = null;
 		// The first query returns the first page of records. Its XML also carries the total count
 		// in privilege-numbers.
+		// Each run starts again from the first page (the paging below moves the shared range).
+		privilegeReq.getRecordScale().setFrom(1);
+		privilegeReq.getRecordScale().setTo(1000);
+		privilegeReq.setHitNumbers(1000);
 		Object objxml = process.queryAuth(privilegeReq);
 		authXML = (String) objxml;
 		Dom4jXML xml = new Dom4jXML();
@@ -75,10 +79,10 @@ public class SynPrivilegeServiceImpl implements ISynPrivilegeService {
 			prvService.saveOrUpdatePrivilege(objxml);
 			
 			// Only counts above one page need extra queries. Example: 2500 gives pagenum 2, so the
-			// loop fetches 1001-2000 and 2001-3000, and then the remainder step runs.
+			// loop fetches 1001-2000, and then the remainder step fetches 2001-2500.
 			if(hitnum>1000){
 					int pagenum = hitnum/1000;
-					for(int i=0;i<pagenum;i++){
+					for(int i=0;i<pagenum-1;i++){
 						// privilegeReq is a shared field, so these ranges stay set on it after
 						// this run ends.
 						privilegeReq.getRecordScale().setFrom(1+(i+1)*1000);
