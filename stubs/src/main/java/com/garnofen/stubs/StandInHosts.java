@@ -19,6 +19,7 @@ public class StandInHosts {
 	static List<Host> hosts() {
 		List<Host> hosts = new ArrayList<Host>();
 		hosts.add(new com.garnofen.stubs.security.StandInSecurityPlatform());
+		hosts.add(new com.garnofen.stubs.iccard.StandInICardHost());
 		return hosts;
 	}
 

@@ -345,6 +345,13 @@ class PlatformAdministration {
 	// ---- third-party PIN services
 
 	private String third(String method, Object request) {
+		if ("queryBusinessOrg".equals(method)) {
+			User user = platform.users.get(required(request, "userLoginName"));
+			if (null == user) {
+				throw new Refusal("E01", "用户不存在：" + get(request, "userLoginName"));
+			}
+			return result(user.orgId + ":" + user.orgName);
+		}
 		byte[] key = SecurityPlatform.key(first(get(request, "appID"), get(request, "appCode")), get(request, "keyIndex"));
 		String pan = get(request, "pan");
 		if (method.startsWith("trans") && method.contains("Plain")) {
@@ -362,14 +369,7 @@ class PlatformAdministration {
 			byte[] target = SecurityPlatform.key(first(get(request, "appID2"), get(request, "appID")), get(request, "keyIndex2"));
 			return result(SecurityPlatform.encrypt(target, pin));
 		}
-		if ("genWK".equals(method)) {
-			return result(SecurityPlatform.encrypt(key, "" + System.nanoTime()));
-		}
-		User user = platform.users.get(required(request, "userLoginName"));
-		if (null == user) {
-			throw new Refusal("E01", "用户不存在：" + get(request, "userLoginName"));
-		}
-		return result(user.orgId + ":" + user.orgName);
+		return result(SecurityPlatform.encrypt(key, "" + System.nanoTime()));
 	}
 
 	// ---- helpers

@@ -82,9 +82,13 @@ public class ICardAdapter {
         String tranLen = AdapterUtils.getSuffixStr(data.getTranDataLen(), '0', 3, 1);
         data.setTranDataLen(tranLen);
         cardRequest.getHostInfo().setStrHostIP(hostIp);
-        // The host IP is also stored as the destination address, which ICardRequest turns into the
-        // 4-byte DNAD of the system head.
-        cardRequest.getHostInfo().setStrHostDesAddr(hostIp);
+        // The host IP is also stored as the destination address, as the hex digits of its four
+        // numbers, which ICardRequest turns into the 4-byte DNAD of the system head.
+        StringBuilder dnad = new StringBuilder();
+        for (String part : hostIp.split("\\.")) {
+            dnad.append(String.format("%02X", Integer.parseInt(part.trim())));
+        }
+        cardRequest.getHostInfo().setStrHostDesAddr(dnad.toString());
         cardRequest.getHostInfo().setIHostPort(hostPort);
         cardRequest.getHostInfo().setITimeOut(timeOut);
         // 构造报文
