@@ -29,6 +29,8 @@ public class StandInHosts {
 		hosts.add(new com.garnofen.stubs.ybt.StandInYbtHost());
 		hosts.add(new com.garnofen.stubs.smscs.StandInSmscsHost());
 		hosts.add(new com.garnofen.stubs.csp.StandInCspHost());
+		hosts.add(new com.garnofen.stubs.security.StandInSecurityPlatform());
+		hosts.add(new com.garnofen.stubs.iccard.StandInICardHost());
 		return hosts;
 	}
 
