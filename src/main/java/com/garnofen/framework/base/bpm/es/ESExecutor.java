@@ -318,9 +318,9 @@ public class ESExecutor{
 		    	  //在nodeAutoExecute 重新添加下一个待执行节点
 		    	  process.nodeAutoExecute();
 		    	  
-		    	  // A resumed process returns the "TransRecord" attribute instead of an output
-		    	  // parameter.
-		    	  result = (Serializable) process.getContext().getAttribute("TransRecord");
+		    	  // A resumed process returns EndAction's output too: a reloaded "TransRecord"
+		    	  // attribute holds the record as it was when first set.
+		    	  result = (Serializable) serviceNode.getOutputParameterValue("EndAction", outputName);
 			    	
 		     }catch(Exception e){
 		    	  handleNodeError(e,serviceNode);		//记录异常,由call抛出
@@ -399,7 +399,7 @@ public class ESExecutor{
 			    	  //在nodeAutoExecute 重新添加下一个待执行节点
 			    	  process.nodeAutoExecute();
 			    	  
-			    	  result = (Serializable) process.getContext().getAttribute("TransRecord");
+			    	  result = (Serializable) serviceNode.getOutputParameterValue("EndAction", outputName);
 				    	
 			     }catch(Exception e){
 			    	  handleNodeError(e,serviceNode);		//记录异常,由call抛出

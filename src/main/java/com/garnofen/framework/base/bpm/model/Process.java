@@ -78,9 +78,11 @@ public class Process implements Serializable {
 
     //save
     public void save() throws ProcessException {
-        // Saving a transient instance makes it persistent. The id is re-read afterwards because it
-        // is assigned by the save.
-        ProcessTransactionManager.getInstance().getJbpmContext().save(this.processInstance);
+        // Saving a transient instance makes it persistent, its transient ("-T") definition first.
+        // The id is re-read afterwards because it is assigned by the save.
+        org.jbpm.JbpmContext jbpmContext = ProcessTransactionManager.getInstance().getJbpmContext();
+        if (processInstance.getProcessDefinition().getId() == 0) jbpmContext.deployProcessDefinition(processInstance.getProcessDefinition());
+        jbpmContext.save(this.processInstance);
         this.id = String.valueOf(this.processInstance.getId());
     }
 
