@@ -9,3 +9,20 @@ CREATE TABLE BPM_ES_PROCESS (
   CREATE_TIME        TIMESTAMP NOT NULL,
   UPDATE_TIME        TIMESTAMP
 );
+
+-- which user may run which node of a process definition (NodeAssignHandlerImpl)
+CREATE TABLE BPM_NODE_ASSIGN (
+  PROCESS_NAME VARCHAR(64) NOT NULL,
+  NODE_NAME    VARCHAR(64) NOT NULL,
+  USER_ID      VARCHAR(32) NOT NULL,
+  PRIMARY KEY (PROCESS_NAME, NODE_NAME, USER_ID)
+);
+-- the sample loan process: the clerk takes the application, the manager reviews
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'start', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'borrowerInfo', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'houseType', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'newHouseInfo', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'oldHouseInfo', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'end', 'clerk');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'review', 'manager');
+INSERT INTO BPM_NODE_ASSIGN VALUES ('LoanApproval', 'end', 'manager');

@@ -52,7 +52,8 @@ public class RuleManager {
 	// 单例模式
 	private RuleManager() {
 	    
-	    this.ruleBase = RuleBaseFactory.newRuleBase();
+	    // the loaded rule files join the template rules: decisions read that base (createRuleMemory)
+	    this.ruleBase = templateRuleBase;
 	    
 	}
 

@@ -35,15 +35,14 @@ public class LoanPercentDecide extends Decision
         
         House house = new House();
         house.setType(houseType.intValue());
-        // Type 0 reads newArea and level; other types read houseAge, so oldArea is fetched but
-        // never used.
+        // Type 0 reads newArea and level; other types read houseAge and oldArea.
         if(houseType.intValue() == 0){
             house.setArea(newArea.intValue());
             house.setLevel(level.intValue());
         }
         else{
             house.setAge(houseAge.intValue());
-            house.setArea(houseAge.intValue());
+            house.setArea(oldArea.intValue());
         }
 
         List factList = new ArrayList();

@@ -19,7 +19,7 @@ public class BpmSubmitTag extends TagSupport {
 
 	@Override
 	public int doStartTag() throws JspException {
-		StringBuffer h = new StringBuffer("<input type='submit' value=':value' onclick='this.form.PROCESS_COMMAND.value=12'/>");
+		StringBuffer h = new StringBuffer("<input type='submit' value=':value' onclick='this.form.PROCESS_COMMAND.value=1'/>");
 		h = new StringBuffer(h.substring(0).replaceAll(":value",this.value));
 		JspWriter out = super.pageContext.getOut();
 		try {
