@@ -31,6 +31,7 @@ public class StandInHosts {
 		hosts.add(new com.garnofen.stubs.csp.StandInCspHost());
 		hosts.add(new com.garnofen.stubs.security.StandInSecurityPlatform());
 		hosts.add(new com.garnofen.stubs.iccard.StandInICardHost());
+		hosts.add(new com.garnofen.stubs.creditbureau.StandInCreditBureau());
 		return hosts;
 	}
 
