@@ -60,11 +60,15 @@ public class BackEndAdaptersFrontDoorTest {
 	}
 
 	static String call(String code, String destination, String content) {
+		return call(code, destination, content, "0");
+	}
+
+	static String call(String code, String destination, String content, String securityFlag) {
 		return (String) endpoint.call("<Request><Header><ServiceCode>" + code + "</ServiceCode>"
 				+ "<FrontJournalSequence>F20260101000001</FrontJournalSequence>"
 				+ "<Route><ServiceRoute><ServiceHandlerType>1</ServiceHandlerType></ServiceRoute>"
 				+ "<AdapterRoute><DestinationID>" + destination + "</DestinationID></AdapterRoute></Route>"
-				+ "<Security><SecurityFlag>0</SecurityFlag><Operater>T001</Operater><Organization>0101</Organization>"
+				+ "<Security><SecurityFlag>" + securityFlag + "</SecurityFlag><Operater>T001</Operater><Organization>0101</Organization>"
 				+ "<HostName>TERM01</HostName></Security></Header><Content>" + content + "</Content></Request>");
 	}
 
@@ -117,5 +121,13 @@ public class BackEndAdaptersFrontDoorTest {
 		assertTrue(xml, xml.contains("<ResponseFlag>0</ResponseFlag><ReturnCode>0000</ReturnCode>"));
 		assertTrue(xml, xml.contains("<ResultName>DEVICES</ResultName>"));
 		assertTrue(xml, xml.contains(field("DEVTYPE", "UKEY") + field("DEVSN", "UKEY-C0001") + field("DEVSTATUS", "1")));
+	}
+
+	@Test
+	public void clientSecurityCodeGoesThroughTheGateToTheCspHost() {
+		String xml = call("CSP001", "NONE", "<Structures><ResultStructure><ResultName>SC0001</ResultName><Fields>"
+				+ field("custno", "C0002") + "</Fields></ResultStructure><ResultStructure><ResultName>inputPartMsg</ResultName>"
+				+ "<Fields>" + field("custno", "C0002") + field("DEVTYPE", "OTP") + "</Fields></ResultStructure></Structures>", "1");
+		assertTrue(xml, xml.contains(field("DEVTYPE", "OTP") + field("DEVSN", "OTP-C0002")));
 	}
 }
