@@ -333,7 +333,7 @@ public class SAPAdapter implements AdapterBase {
 			ResultParameter para = transRecord.getRequest().getContent()
 					.getResultParameter();
 			if (para != null) {
-				funcNameField = transRecord.getRequest().getContent().getResultParameter().getFields().
+				funcNameField = (Field) transRecord.getRequest().getContent().getResultParameter().getFields().
 				getFieldsMap().get("funcName");
 			}
 			if (funcNameField != null) {
