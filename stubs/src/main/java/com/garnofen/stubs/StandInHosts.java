@@ -18,6 +18,7 @@ public class StandInHosts {
 
 	static List<Host> hosts() {
 		List<Host> hosts = new ArrayList<Host>();
+		hosts.add(new com.garnofen.stubs.transferpayment.StandInTransferPayment());
 		return hosts;
 	}
 

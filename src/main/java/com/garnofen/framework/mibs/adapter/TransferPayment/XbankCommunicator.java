@@ -19,9 +19,9 @@ public interface XbankCommunicator {
     // One operation: the request is a single XML string in element "xml", the reply a string in
     // element "return", both unqualified.
     @WebResult(name = "return", targetNamespace = "")
-    @RequestWrapper(localName = "xbankService", targetNamespace = "http://xbank.webservice.bank.business.anyi.com/", className = "com.garnofen.xbankmibs.adapter.TransferPayment.XbankService")
+    @RequestWrapper(localName = "xbankService", targetNamespace = "http://xbank.webservice.bank.business.anyi.com/", className = "com.garnofen.framework.mibs.adapter.TransferPayment.XbankService")
     @WebMethod
-    @ResponseWrapper(localName = "xbankServiceResponse", targetNamespace = "http://xbank.webservice.bank.business.anyi.com/", className = "com.garnofen.xbankmibs.adapter.TransferPayment.XbankServiceResponse")
+    @ResponseWrapper(localName = "xbankServiceResponse", targetNamespace = "http://xbank.webservice.bank.business.anyi.com/", className = "com.garnofen.framework.mibs.adapter.TransferPayment.XbankServiceResponse")
 
     public java.lang.String xbankService(
 

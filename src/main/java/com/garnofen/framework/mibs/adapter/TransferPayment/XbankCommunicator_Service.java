@@ -14,7 +14,7 @@ import javax.xml.ws.WebServiceFeature;
  * reachable.
  */
 @WebServiceClient(name = "XbankCommunicator", 
-                  wsdlLocation = "http://203.0.113.11:50000/tpp/XbankCommunicator?wsdl",
+                  wsdlLocation = "http://127.0.0.1:19310/tpp/XbankCommunicator?wsdl",
                   targetNamespace = "http://xbank.webservice.bank.business.anyi.com/") 
 public class XbankCommunicator_Service extends Service {
 
@@ -34,9 +34,9 @@ public class XbankCommunicator_Service extends Service {
         // parsing succeeds.
         URL url = null;
         try {
-            url = new URL("http://203.0.113.11:50000/tpp/XbankCommunicator?wsdl");
+            url = new URL("http://127.0.0.1:19310/tpp/XbankCommunicator?wsdl");
         } catch (MalformedURLException e) {
-            System.err.println("Can not initialize the default wsdl from http://203.0.113.11:50000/tpp/XbankCommunicator?wsdl");
+            System.err.println("Can not initialize the default wsdl from http://127.0.0.1:19310/tpp/XbankCommunicator?wsdl");
         }
         WSDL_LOCATION = url;
     }
