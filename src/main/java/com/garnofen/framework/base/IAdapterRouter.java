@@ -2,11 +2,14 @@ package com.garnofen.framework.base;
 
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 
+import javax.jws.WebService;
+
 /**
  * 路由器操作接口
  * 
  * 
  */
+@WebService
 public interface IAdapterRouter extends BaseApp {
 
     /**

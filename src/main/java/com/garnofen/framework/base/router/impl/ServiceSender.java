@@ -152,6 +152,9 @@ public class ServiceSender implements IServiceSender {
 	public boolean isDistributed() {
 		return distributed;
 	}
+	public void setDistributed(boolean distributed) {
+		this.distributed = distributed;
+	}
 
 	public ServiceSenderConfig getConfig() {
 		return config;

@@ -199,6 +199,9 @@ public class AdapterSender implements IAdapterSender{
 	public boolean isDistributed() {
 		return distributed;
 	}
+	public void setDistributed(boolean distributed) {
+		this.distributed = distributed;
+	}
 
 	public AdapterSenderConfig getConfig() {
 		return config;
