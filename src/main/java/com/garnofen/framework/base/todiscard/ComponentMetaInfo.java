@@ -125,6 +125,10 @@ public class ComponentMetaInfo
 			this.debugFlag = Boolean.valueOf(config.getProperty("debugFlag"))
 					.booleanValue();
 			this.testCaseID = config.getProperty("testCaseID");
+			// The folder of the recorded test cases, under the config root.
+			if (null != config.getProperty("xmlPath")) {
+				this.xmlPath = GetAppPath.getWebClassRealPath(config.getProperty("xmlPath"));
+			}
 
 		} catch (IOException ex) {
 			ex.printStackTrace();

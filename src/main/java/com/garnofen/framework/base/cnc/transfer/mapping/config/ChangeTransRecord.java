@@ -9,6 +9,7 @@ import com.garnofen.framework.base.cnc.transfer.mapping.ServiceBean;
 import com.garnofen.framework.base.cnc.transfer.mapping.TestcaseBean;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 import com.garnofen.framework.base.testunit.TestStubHandler;
+import com.garnofen.framework.base.todiscard.ComponentMetaInfo;
 import com.wutka.dtd.DTD;
 import com.wutka.dtd.DTDParser;
 import com.wutka.jox.JOXBeanInputStream;
@@ -56,9 +57,9 @@ public class ChangeTransRecord {
 		try {
 			if (null == keyName || "".equals(keyName)) {
 
-				// With no keyName the file goes to a fixed root path; otherwise keyName is used as
-				// a directory prefix.
-				realpath = "c:/" + date.getTime() + "_TestCases.xml";
+				// With no keyName the file goes to the test case folder of componentCfgFile.properties
+				// (xmlPath); otherwise keyName is used as a directory prefix.
+				realpath = new ComponentMetaInfo("").getXmlPath() + "/" + date.getTime() + "_TestCases.xml";
 			} else {
 				// 判断定义的目录存在否
 				if (!new File(keyName).isDirectory()) {

@@ -3,6 +3,7 @@ package com.garnofen.framework.base.cnc.transfer.mapping.config;
 import com.garnofen.framework.base.cnc.transfer.mapping.ServiceBean;
 import com.garnofen.framework.base.cnc.transfer.reqres.ManualAssembleResponse;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
+import com.garnofen.framework.base.todiscard.ComponentMetaInfo;
 import com.garnofen.xbankmibs.transrecord.TransrecordDocument;
 import com.wutka.jox.JOXBeanInputStream;
 import com.wutka.jox.JOXBeanOutputStream;
@@ -28,7 +29,8 @@ public class DataFactory implements DataFactoryInterface {
 	private static final String SUFFIX = "_TestCases.xml";
 
 	/**
-	 * Folder of the test case files; a file itself for getTestCase().
+	 * Folder of the test case files; a file itself for getTestCase(). Empty means the test case
+	 * folder of componentCfgFile.properties (xmlPath).
 	 */
 	private String path = "";
 
@@ -36,8 +38,12 @@ public class DataFactory implements DataFactoryInterface {
 		this.path = path == null ? "" : path;
 	}
 
+	private static String folder(String dir) {
+		return dir == null || dir.length() == 0 ? new ComponentMetaInfo("").getXmlPath() : dir;
+	}
+
 	private File testCaseFile(String keyName) {
-		return new File(path, keyName + SUFFIX);
+		return new File(folder(path), keyName + SUFFIX);
 	}
 
 	private ServiceBean read(File file) {
@@ -111,7 +117,7 @@ public class DataFactory implements DataFactoryInterface {
 	 */
 	public List getAllXML(String dir) {
 		List names = new ArrayList();
-		String[] files = new File(dir == null ? "" : dir).getAbsoluteFile().list();
+		String[] files = new File(folder(dir)).list();
 		if (files != null) {
 			for (String name : files) {
 				if (name.endsWith(SUFFIX)) {
