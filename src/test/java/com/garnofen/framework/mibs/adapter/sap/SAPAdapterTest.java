@@ -30,12 +30,16 @@ public class SAPAdapterTest {
 	}
 
 	static String bapi(String fields) {
+		return bapi(fields, "");
+	}
+
+	static String bapi(String fields, String tables) {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Request><Header><ServiceCode>SAP001</ServiceCode>"
 				+ "<Route><ServiceRoute><ServiceHandlerType>1</ServiceHandlerType></ServiceRoute>"
 				+ "<AdapterRoute><DestinationID>SAP</DestinationID></AdapterRoute></Route>"
 				+ "<Security><SecurityFlag>0</SecurityFlag><Operater>T001</Operater></Security></Header>"
 				+ "<Content><ResultParameter><Fields>" + field("funcName", "bapi_account_getdetail") + fields
-				+ "</Fields></ResultParameter></Content></Request>";
+				+ "</Fields></ResultParameter>" + tables + "</Content></Request>";
 		return (String) ((IEndpoint) context.getBean("endpoint")).call(xml);
 	}
 
@@ -45,10 +49,13 @@ public class SAPAdapterTest {
 
 	@Test
 	public void theBapiNamedByFuncNameAnswersFromItsImports() {
-		String xml = bapi(field("ACCOUNTNO", "6222001") + field("COMPANYCODE", "0101"));
+		String xml = bapi(field("ACCOUNTNO", "6222001") + field("COMPANYCODE", "0101"),
+				"<Tables><ResultTable><ResultName>ITEMS</ResultName><RowsNumber>2</RowsNumber><Rows><Row>" + field("ITEMNO", "I1")
+						+ field("AMOUNT", "10.5") + "</Row><Row>" + field("ITEMNO", "I2") + field("AMOUNT", "3") + "</Row></Rows></ResultTable></Tables>");
 		assertTrue(xml, xml.contains("<ResultName>ACCOUNT</ResultName>"));
 		assertTrue(xml, xml.contains("<FieldName>ACCOUNTNO</FieldName><FieldRealityValue>6222001</FieldRealityValue>"));
 		assertTrue(xml, xml.contains("<ResponseFlag>0</ResponseFlag><ReturnCode>S-STANDIN-000$</ReturnCode>"));
+		assertTrue(xml, xml.contains("<FieldName>ITEMNO</FieldName><FieldRealityValue>I2</FieldRealityValue>"));
 	}
 
 	@Test
