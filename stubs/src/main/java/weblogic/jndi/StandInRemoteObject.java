@@ -1,5 +1,5 @@
-// Stand-in for a WebLogic remote (EJB) reference as the JNDI lookup of WLInitialContextFactory
-// gives it (J31), with the javax.rmi narrowing that turns it into a proxy of an interface.
+// Stand-in for WebLogic's remote (EJB) references (J31): the JNDI context of a t3:// provider URL
+// that WLInitialContextFactory gives, and the javax.rmi narrowing of a reference to an interface.
 package weblogic.jndi;
 
 import java.io.ObjectInputStream;
@@ -11,16 +11,54 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.rmi.Remote;
+import java.util.Hashtable;
 
+import javax.naming.Context;
+import javax.naming.NamingException;
+import javax.naming.OperationNotSupportedException;
 import javax.rmi.CORBA.PortableRemoteObjectDelegate;
 
 /**
- * A call of a one-argument method posts the argument, serialised, to the URL and returns the
- * object read from the answer; other methods are not remote.
+ * A name looked up at the provider URL "t3://host:port/path" is the remote object served over
+ * HTTP at "http://host:port/path/name" (the program's RouterServlet); narrowing it with
+ * PortableRemoteObject gives a proxy of the wanted interface, whose one-argument calls post the
+ * argument, serialised, to that URL and return the object read from the answer. The narrowing is
+ * installed with the first context, as WebLogic's client installs its RMI-IIOP delegate.
  */
 public class StandInRemoteObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/** A context that offers lookup (and close, getEnvironment) only. */
+	public static Context context(final Hashtable<?, ?> environment) throws NamingException {
+		if (System.getProperty("javax.rmi.CORBA.PortableRemoteObjectClass") == null) {
+			System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", Narrowing.class.getName());
+		}
+		final Object url = environment.get(Context.PROVIDER_URL);
+		if (url == null) {
+			throw new NamingException("no " + Context.PROVIDER_URL);
+		}
+		return (Context) Proxy.newProxyInstance(StandInRemoteObject.class.getClassLoader(), new Class[] { Context.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+						String name = method.getName();
+						if ("lookup".equals(name)) {
+							String http = url.toString().replaceFirst("^t3://", "http://");
+							return new StandInRemoteObject(http + (http.endsWith("/") ? "" : "/") + args[0]);
+						}
+						if ("close".equals(name)) {
+							return null;
+						}
+						if ("getEnvironment".equals(name)) {
+							return environment;
+						}
+						if ("toString".equals(name)) {
+							return "stand-in WebLogic context at " + url;
+						}
+						throw new OperationNotSupportedException(name);
+					}
+				});
+	}
 
 	private final String url;
 
