@@ -32,6 +32,7 @@ public class StandInHosts {
 		hosts.add(new com.garnofen.stubs.security.StandInSecurityPlatform());
 		hosts.add(new com.garnofen.stubs.iccard.StandInICardHost());
 		hosts.add(new com.garnofen.stubs.creditbureau.StandInCreditBureau());
+		hosts.add(new com.garnofen.stubs.transferpayment.StandInTransferPayment());
 		return hosts;
 	}
 
