@@ -31,7 +31,8 @@ public class MessageHandlerTest {
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		broker.start();
-		System.setProperty("xbank.jms.url", "vm://j38?create=false");
+		// sends complete before the 1 ms receives that follow them pull from the broker
+		System.setProperty("xbank.jms.url", "vm://j38?create=false&jms.alwaysSyncSend=true");
 		handler = (MessageHandler) testMessageHandler.getInstance().getBean("messageHandler");
 	}
 
