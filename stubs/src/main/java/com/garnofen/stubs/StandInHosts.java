@@ -18,6 +18,13 @@ public class StandInHosts {
 
 	static List<Host> hosts() {
 		List<Host> hosts = new ArrayList<Host>();
+		hosts.add(new com.garnofen.stubs.csp.StandInCspPLHost(SocketHost.configPort("securityPLCfg.properties")));
+		hosts.add(new com.garnofen.stubs.dzka.StandInBankTariffHost(SocketHost.configPort("bankTariffConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.isa.StandInIsaHost(SocketHost.configPort("isaConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.qdrh.StandInTpmHost(SocketHost.configPort("tpmConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.fund.StandInFundHost(SocketHost.configPort("fundConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.ftp.StandInFtpServer(Integer.parseInt(SocketHost.config("ftpcfg.properties", "ftp_port")),
+				SocketHost.config("ftpcfg.properties", "ftp_user"), SocketHost.config("ftpcfg.properties", "ftp_password")));
 		return hosts;
 	}
 

@@ -414,7 +414,7 @@ public class FundAdapter implements
 								// read to exactly iResponseLen bytes first. adapterFtpService must
 								// be set beforehand, otherwise a NullPointerException lands in the
 								// catch below.
-								adapterFtpService.uploadInputStream(input, strFilepath, fileName);
+								adapterFtpService.uploadInputStream(input, strFilepath + fileName, AdapterUtils.getProperty("ftp_ip", ftpcfgPath));
 								bFileRtn = true;
 							}
 						}catch (Exception e) {

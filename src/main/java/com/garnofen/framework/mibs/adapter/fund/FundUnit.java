@@ -219,7 +219,7 @@ public class FundUnit {
 			fundFixEntity = new FundFixEntity();
 			fundFixEntity.setIRowNum(iRow);
 			FundResHeadObj fundResHeadObj = new FundResHeadObj();
-			String[] headColumns = {"FunctionId","ExSerial","ErrorNo","ErrorInfo","","",
+			String[] headColumns = {"FunctionId","ExSerial","ErrorNo","ErrorInfo","SysDate","SysTime",
 					"Reserve","domain","type","code","message"};
 			for(int i = 2 ; i<token.length;i++){
 				logger.debug(token[i] + "---------------");

@@ -51,8 +51,8 @@ public abstract class AbstractSocketAdapter {
 	 */
 	protected String connCfgFile;
 
-	/** 连接超时时间 */
-	protected int timeOut = 10;
+	/** 连接超时时间（毫秒） */
+	protected int timeOut = 10000;
 	
 	/**
 	 * 构造函数
@@ -160,9 +160,7 @@ public abstract class AbstractSocketAdapter {
 				LOG.debug("Socket链接创建成功,且主机端网络连接畅通。");
 			}
 
-			// timeOut is multiplied by 1000 again here: the default 10 gives 10000 ms, while a
-			// configured "30" (already 30000) gives 30000000 ms.
-			socket.setSoTimeout(timeOut * 1000);
+			socket.setSoTimeout(timeOut);
 			// Linger on with 1 second, so close() waits at most one second for unsent data before
 			// the socket is dropped.
 			socket.setSoLinger(true, 1);
