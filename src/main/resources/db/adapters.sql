@@ -66,3 +66,39 @@ INSERT INTO RTN_CODE (STR_DOMAIN, STR_RTN_CODE, STR_RTN_CODE_DESC, STR_SUCC_FLAG
   ('TPM', '0000000', '绑定成功', 'S'),
   ('TPM', '0000012', '手机号码格式错误', 'E'),
   ('TPM', '0000013', '证件号码为空', 'E');
+
+-- EUCP AC01 (TransTmp to ELINK or Tuxedo WTC): account inquiry, objects AC01I in, AC01O out (J26, J27)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, STROUTPUTTYPE, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('AC01', 'account inquiry', 0, 0, 2, 'AC01IN', 'AC01I', 'AC01In', 1),
+  ('AC01', 'account inquiry', 1, 0, 2, 'AC01ACCT', 'AC01O', 'AC01Acct', 2),
+  ('AC01', 'account inquiry', 1, 0, 2, 'AC01BAL', 'AC01O', 'AC01Bal', 3);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('AC01IN', 'AccountNo', '1', 1), ('AC01IN', 'Currency', '1', 2),
+  ('AC01ACCT', 'AccountNo', '1', 1), ('AC01ACCT', 'HolderName', '1', 2),
+  ('AC01BAL', 'Currency', '1', 1), ('AC01BAL', 'Balance', '1', 2);
+
+-- ICS IC01: card load (J24)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('IC01', 'card load', 0, 2, 'IC01IN', 'IC01I', 'IC01In', 1),
+  ('IC01', 'card load', 1, 2, 'IC01OUT', 'IC01O', 'IC01Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('IC01IN', 'CardNo', '1', 1), ('IC01IN', 'Amount', '1', 2),
+  ('IC01OUT', 'JournalNo', '1', 1), ('IC01OUT', 'CardNo', '1', 2), ('IC01OUT', 'Balance', '1', 3);
+
+-- ITS IT01: transfer; G061: return code of a transfer (J25)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('IT01', 'transfer', 0, 2, 'IT01IN', 'IT01I', 'IT01In', 1),
+  ('IT01', 'transfer', 1, 2, 'IT01OUT', 'IT01O', 'IT01Out', 2),
+  ('G061', 'transfer return code', 0, 2, 'G061IN', 'G061I', 'G061In', 1),
+  ('G061', 'transfer return code', 1, 2, 'G061OUT', 'G061O', 'G061Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('IT01IN', 'PayeeAccount', '1', 1), ('IT01IN', 'Amount', '1', 2),
+  ('IT01OUT', 'Fee', '1', 1), ('IT01OUT', 'SerialNo', '1', 2),
+  ('G061IN', 'SerialNo', '1', 1),
+  ('G061OUT', 'returnCode', '1', 1), ('G061OUT', 'serialNo', '1', 2);
+
+-- EUCP AC02: the account inquiry with its input as request parameters (block type 1)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, STROUTPUTTYPE, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('AC02', 'account inquiry', 0, 0, 1, 'AC01IN', 'AC02I', 'AC02In', 1),
+  ('AC02', 'account inquiry', 1, 0, 2, 'AC01ACCT', 'AC01O', 'AC01Acct', 2),
+  ('AC02', 'account inquiry', 1, 0, 2, 'AC01BAL', 'AC01O', 'AC01Bal', 3);

@@ -23,6 +23,9 @@ public class StandInHosts {
 		hosts.add(new com.garnofen.stubs.isa.StandInIsaHost(SocketHost.configPort("isaConnCfg.properties")));
 		hosts.add(new com.garnofen.stubs.qdrh.StandInTpmHost(SocketHost.configPort("tpmConnCfg.properties")));
 		hosts.add(new com.garnofen.stubs.fund.StandInFundHost(SocketHost.configPort("fundConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.ics.StandInIcsHost(SocketHost.configPort("icsConnCfg.properties")));
+		hosts.add(new com.garnofen.stubs.its.StandInItsHost(SocketHost.configPort("ITSAdapterCfg.properties")));
+		hosts.add(new com.garnofen.stubs.eucp.StandInElinkHost(SocketHost.configPort("elinkConnCfg.properties")));
 		hosts.add(new com.garnofen.stubs.ftp.StandInFtpServer(Integer.parseInt(SocketHost.config("ftpcfg.properties", "ftp_port")),
 				SocketHost.config("ftpcfg.properties", "ftp_user"), SocketHost.config("ftpcfg.properties", "ftp_password")));
 		return hosts;

@@ -1,6 +1,7 @@
 package com.garnofen.xbankmibs.adapter.transtmp;
 
 import com.garnofen.framework.base.util.data.DataConversion;
+import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.elink.ElinkCommHost;
 import com.garnofen.framework.mibs.adapter.transtmp.TransTmpAdapter;
 import com.garnofen.framework.mibs.adapter.util.DDUnit;
@@ -22,9 +23,9 @@ public class TestTransTmpAdapter {
 	public TransPubHead_In transPubHead_In = new TransPubHead_In();
 	public TransDataHead transDataHead = new TransDataHead();
 
-	protected static final String strHostIP = "203.0.113.16";
+	protected static final String strHostIP = "127.0.0.1";
 
-	protected static final int iHostPort = 6666;
+	protected static final int iHostPort = 19111;
 
 	protected static int iTimeOut = 230000;
 
@@ -38,7 +39,6 @@ public class TestTransTmpAdapter {
 		TransTemp transtemp = new TransTemp();
 		HostInfo hostInfo = new HostInfo();
 
-		hostInfo.setStrHostDesAddr(adapter.getStrHostIP());
 
 		transtemp.setHostInfo(hostInfo);
 
@@ -69,7 +69,7 @@ public class TestTransTmpAdapter {
 		offset = transDataHead.construct(socket, offset);
 
 		DDUnit ddu = null;
-		File file = new File("c:/TranstmpSocket.txt");
+		File file = new File(GetAppPath.getAdapterPath(), "TranstmpSocket.txt");
 
 		String currentLine = "";
 		System.out.println(file.getName());

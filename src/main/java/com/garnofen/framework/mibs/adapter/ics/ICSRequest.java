@@ -48,7 +48,7 @@ public class ICSRequest {
 		
 		logger.info("\u6784\u9020\u8bf7\u6c42\u5934\u5f00\u59cb...");
 		// 构造请求报文头
-		length = iCardPubHead.construct(length, tmpReqBuf);
+		length = iCardPubHead.construct(6, tmpReqBuf);
 		logger.info("\u6784\u9020\u8bf7\u6c42\u5934\u7ed3\u675f...");
 
 		logger.info("\u6784\u9020\u8bf7\u6c42\u4f53\u6570\u636e\u5f00\u59cb...");

@@ -123,10 +123,7 @@ public class ITSAdapter implements AdapterBase {
 				List<TransTemp> exitList = new ArrayList<TransTemp>();
 				exitList.add(transTemp);
 
-				// The ITSRequest is built from the first record this adapter sees and is reused on
-				// every later call.
-				if (request == null)
-					request = new ITSRequest(transRecord);
+				request = new ITSRequest(transRecord);
 				itsAdapterSvc.setRequest(request);
 
 				// 执行具体服务

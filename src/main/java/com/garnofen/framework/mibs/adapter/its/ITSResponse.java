@@ -263,10 +263,8 @@ public class ITSResponse {
 			FieldEntity entity = null;
 			Field filed = null;
 			Class clazz = its.getClass();
-			// Compares returnCode, not the header MGID, with the success marker. The fields set by
-			// failParse therefore take the failure branch. The success branch reuses an existing
-			// entity but still adds it to the list again.
-			if (ITSRetInfo.MGID_SUCCESS.equals(its.returnCode)) {
+			// The success branch reuses an existing entity but still adds it to the list again.
+			if (ITSRetInfo.MGID_SUCCESS.equals(transPubHead_Out.strMGID)) {
 				for (String fs : ITSRetInfo.sucfds) {
 					filed = clazz.getField(fs);
 					entity = getFieldEntity(list, fs);

@@ -249,7 +249,7 @@ public class TransTmpAdapter implements AdapterBase{
 					String resultName = resultBase.getResultName();
 					switch( resultType){
 						case 200: {
-							Structures  structures = new Structures();
+							Structures  structures = content.getStructures() == null ? new Structures() : content.getStructures();
 							content.setStructures(structures);
 							fieldList = resultBase.getFieldList();
 							
@@ -506,7 +506,7 @@ public class TransTmpAdapter implements AdapterBase{
 				if( remoteAccessType.equals( String.valueOf( 7))){
 					hostInfo.setICommType(7);
 					hostInfo.setStrHostIP(strHostIP);
-					hostInfo.setStrHostDesAddr(strHostIP);
+					hostInfo.setStrHostDesAddr(String.format("%08x", java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(strHostIP).getAddress()).getInt()));
 					hostInfo.setIHostPort(iHostPort);
 					hostInfo.setITimeOut(iTimeOut);
 				}

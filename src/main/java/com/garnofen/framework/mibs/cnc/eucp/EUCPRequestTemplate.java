@@ -190,7 +190,7 @@ public class EUCPRequestTemplate extends EUCPRequest {
                     }
             }
             }
-        } else if (resultBase.getResultType()== 200) {
+        } else if (resultBase.getResultType()== 200 || resultBase.getResultType() == 100) {
             fieldList = resultBase.getFieldList();
             
         	
@@ -242,7 +242,7 @@ public class EUCPRequestTemplate extends EUCPRequest {
         }
         else
         {
-        	// Any result type other than 200 or 300 aborts the whole message.
+        	// Any result type other than 100, 200 or 300 aborts the whole message.
         	logger2.info("类型错误！！");
         	return -1;
         }
