@@ -1,0 +1,104 @@
+-- Back-end adapters: transaction templates (TransTmpService) and return codes (RtnCodeQueryService).
+
+-- the blocks a service code sends (IIOFLAG 0) and receives (IIOFLAG 1); IBLOCKTYPE 1 parameter,
+-- 2 structure, 3 table; STRBLOCKNAME is the block's name in the request/response content
+CREATE TABLE V_TRANSTMP (
+  ID              BIGINT AUTO_INCREMENT PRIMARY KEY,
+  STRSERVICENUM   VARCHAR(32) NOT NULL,
+  STRSERVICENAME  VARCHAR(64),
+  STRINTERFACENUM VARCHAR(32),
+  STROBJNUM       VARCHAR(32),
+  STROBJDESC      VARCHAR(64),
+  IIOFLAG         INT NOT NULL,
+  IUSEFLAG        SMALLINT,
+  STROUTPUTTYPE   SMALLINT,
+  IBLOCKTYPE      SMALLINT NOT NULL,
+  STROBJBLOCKNUM  VARCHAR(32) NOT NULL,
+  STROBJNAME      VARCHAR(64),
+  STRBLOCKNAME    VARCHAR(64) NOT NULL,
+  ISEQ            SMALLINT
+);
+
+-- the fields of a block, in ISEQ order; ILENGTH is the width of fixed-width fields
+CREATE TABLE ELEMENTBLOCKDEFINE (
+  ID                 BIGINT AUTO_INCREMENT PRIMARY KEY,
+  STRELEMENTBLOCKNUM VARCHAR(32) NOT NULL,
+  STRTCODE           VARCHAR(32),
+  STRFIELDNAME       VARCHAR(64) NOT NULL,
+  STRFIELDTYPE       VARCHAR(16),
+  ILENGTH            INT,
+  STRELEMENTTYPE     VARCHAR(16),
+  ISEQ               INT
+);
+
+-- return code descriptions by message domain; STR_SUCC_FLAG S success, E failure
+CREATE TABLE RTN_CODE (
+  STR_DOMAIN        VARCHAR(16) NOT NULL,
+  STR_RTN_CODE      VARCHAR(16) NOT NULL,
+  STR_RTN_CODE_DESC VARCHAR(128),
+  STR_SUCC_FLAG     CHAR(1),
+  PRIMARY KEY (STR_DOMAIN, STR_RTN_CODE)
+);
+
+-- BankTariff BT0001: fee of an amount (J17)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STRBLOCKNAME, ISEQ) VALUES
+  ('BT0001', 'fee calculation', 0, 2, 'BT0001IN', 'BT0001In', 1),
+  ('BT0001', 'fee calculation', 1, 2, 'BT0001OUT', 'BT0001Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, ILENGTH, ISEQ) VALUES
+  ('BT0001IN', 'AccountNo', 32, 1), ('BT0001IN', 'Amount', 16, 2),
+  ('BT0001OUT', 'JournalNo', 32, 1), ('BT0001OUT', 'AccountNo', 32, 2), ('BT0001OUT', 'Fee', 16, 3);
+
+-- ISA ISA001: bill payment (J18)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STRBLOCKNAME, ISEQ) VALUES
+  ('ISA001', 'bill payment', 0, 2, 'ISA001IN', 'ISA001In', 1),
+  ('ISA001', 'bill payment', 1, 2, 'ISA001OUT', 'ISA001Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, ILENGTH, ISEQ) VALUES
+  ('ISA001IN', 'PayNo', 32, 1), ('ISA001IN', 'Amount', 16, 2),
+  ('ISA001OUT', 'JournalNo', 32, 1), ('ISA001OUT', 'Receipt', 48, 2), ('ISA001OUT', 'Amount', 16, 3);
+
+-- TPM TPM083 (function 83): bind a mobile number to an identity card, fixed-width fields (J19)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STRBLOCKNAME, ISEQ) VALUES
+  ('TPM083', 'mobile binding', 0, 2, 'TPM083IN', 'TPM083In', 1);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, ILENGTH, ISEQ) VALUES
+  ('TPM083IN', 'IdNo', 21, 1), ('TPM083IN', 'Mobile', 11, 2), ('TPM083IN', 'BranchCode', 5, 3);
+
+INSERT INTO RTN_CODE (STR_DOMAIN, STR_RTN_CODE, STR_RTN_CODE_DESC, STR_SUCC_FLAG) VALUES
+  ('TPM', '0000000', '绑定成功', 'S'),
+  ('TPM', '0000012', '手机号码格式错误', 'E'),
+  ('TPM', '0000013', '证件号码为空', 'E');
+
+-- EUCP AC01 (TransTmp to ELINK or Tuxedo WTC): account inquiry, objects AC01I in, AC01O out (J26, J27)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, STROUTPUTTYPE, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('AC01', 'account inquiry', 0, 0, 2, 'AC01IN', 'AC01I', 'AC01In', 1),
+  ('AC01', 'account inquiry', 1, 0, 2, 'AC01ACCT', 'AC01O', 'AC01Acct', 2),
+  ('AC01', 'account inquiry', 1, 0, 2, 'AC01BAL', 'AC01O', 'AC01Bal', 3);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('AC01IN', 'AccountNo', '1', 1), ('AC01IN', 'Currency', '1', 2),
+  ('AC01ACCT', 'AccountNo', '1', 1), ('AC01ACCT', 'HolderName', '1', 2),
+  ('AC01BAL', 'Currency', '1', 1), ('AC01BAL', 'Balance', '1', 2);
+
+-- ICS IC01: card load (J24)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('IC01', 'card load', 0, 2, 'IC01IN', 'IC01I', 'IC01In', 1),
+  ('IC01', 'card load', 1, 2, 'IC01OUT', 'IC01O', 'IC01Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('IC01IN', 'CardNo', '1', 1), ('IC01IN', 'Amount', '1', 2),
+  ('IC01OUT', 'JournalNo', '1', 1), ('IC01OUT', 'CardNo', '1', 2), ('IC01OUT', 'Balance', '1', 3);
+
+-- ITS IT01: transfer; G061: return code of a transfer (J25)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('IT01', 'transfer', 0, 2, 'IT01IN', 'IT01I', 'IT01In', 1),
+  ('IT01', 'transfer', 1, 2, 'IT01OUT', 'IT01O', 'IT01Out', 2),
+  ('G061', 'transfer return code', 0, 2, 'G061IN', 'G061I', 'G061In', 1),
+  ('G061', 'transfer return code', 1, 2, 'G061OUT', 'G061O', 'G061Out', 2);
+INSERT INTO ELEMENTBLOCKDEFINE (STRELEMENTBLOCKNUM, STRFIELDNAME, STRELEMENTTYPE, ISEQ) VALUES
+  ('IT01IN', 'PayeeAccount', '1', 1), ('IT01IN', 'Amount', '1', 2),
+  ('IT01OUT', 'Fee', '1', 1), ('IT01OUT', 'SerialNo', '1', 2),
+  ('G061IN', 'SerialNo', '1', 1),
+  ('G061OUT', 'returnCode', '1', 1), ('G061OUT', 'serialNo', '1', 2);
+
+-- EUCP AC02: the account inquiry with its input as request parameters (block type 1)
+INSERT INTO V_TRANSTMP (STRSERVICENUM, STRSERVICENAME, IIOFLAG, STROUTPUTTYPE, IBLOCKTYPE, STROBJBLOCKNUM, STROBJNAME, STRBLOCKNAME, ISEQ) VALUES
+  ('AC02', 'account inquiry', 0, 0, 1, 'AC01IN', 'AC02I', 'AC02In', 1),
+  ('AC02', 'account inquiry', 1, 0, 2, 'AC01ACCT', 'AC01O', 'AC01Acct', 2),
+  ('AC02', 'account inquiry', 1, 0, 2, 'AC01BAL', 'AC01O', 'AC01Bal', 3);
