@@ -22,8 +22,9 @@ public abstract class SocketHost implements StandInHosts.Host {
 	private ServerSocket server;
 	private int port;
 
+	/** A null name is the class's simple name. */
 	protected SocketHost(String name, int port) {
-		this.name = name;
+		this.name = name != null ? name : getClass().getSimpleName();
 		this.port = port;
 	}
 
@@ -31,8 +32,14 @@ public abstract class SocketHost implements StandInHosts.Host {
 	protected abstract void serve(InputStream in, OutputStream out) throws IOException;
 
 	public String start() throws IOException {
+		listen(port);
+		return name + " on 127.0.0.1:" + port;
+	}
+
+	/** Starts accepting on the port (0: a free one, see {@link #port()}). */
+	protected void listen(int port) throws IOException {
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		port = server.getLocalPort();
+		this.port = server.getLocalPort();
 		Thread acceptor = new Thread(name) {
 			public void run() {
 				while (!server.isClosed()) {
@@ -53,7 +60,6 @@ public abstract class SocketHost implements StandInHosts.Host {
 		};
 		acceptor.setDaemon(true);
 		acceptor.start();
-		return name + " on 127.0.0.1:" + port;
 	}
 
 	private void handle(Socket socket) {

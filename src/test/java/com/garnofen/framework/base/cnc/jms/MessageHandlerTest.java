@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.garnofen.framework.base.test.message.MessageQueryBean;
 import com.garnofen.framework.base.test.message.testMessageHandler;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
@@ -31,8 +33,9 @@ public class MessageHandlerTest {
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		broker.start();
-		// sends complete before the 1 ms receives that follow them pull from the broker
-		System.setProperty("xbank.jms.url", "vm://j38?create=false&jms.alwaysSyncSend=true");
+		// the in-JVM transport and the broker hand messages over in the calling thread, so sends and
+		// the dispatches a 1 ms receive pulls are complete when the call returns
+		System.setProperty("xbank.jms.url", "vm://j38?create=false&async=false&jms.dispatchAsync=false&jms.alwaysSyncSend=true");
 		handler = (MessageHandler) testMessageHandler.getInstance().getBean("messageHandler");
 	}
 
@@ -54,7 +57,12 @@ public class MessageHandlerTest {
 		testMessageHandler.main(new String[0]);
 		assertEquals("success", handler.call(false, bean("0200"), "to 0200", false, "for 0200"));
 		assertEquals("success", handler.call(false, bean("0300"), "to 0300", false, "for 0300"));
-		assertEquals(Arrays.asList("to 0200", "for 0200"), handler.call(true, "0000000057", "0200", "orgCode='0200'"));
+		// the 1 ms receives drain what the broker has handed over so far: call again until it came
+		List<Object> got = new ArrayList<Object>();
+		for (int i = 0; i < 100 && got.size() < 2; i++) {
+			got.addAll((List) handler.call(true, "0000000057", "0200", "orgCode='0200'"));
+		}
+		assertEquals(Arrays.asList("to 0200", "for 0200"), got);
 		assertEquals(Collections.emptyList(), handler.call(true, "0000000057", "0200", "orgCode='0200'"));
 		assertTrue(handler.destroyDurableSubscriber("0000000057", "0200"));
 		assertFalse(handler.destroyDurableSubscriber("0000000057", "0200"));
