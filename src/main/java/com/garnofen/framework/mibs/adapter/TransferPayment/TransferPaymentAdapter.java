@@ -9,6 +9,7 @@ import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.contentModel.
 import com.garnofen.framework.base.service.log.XBankLoggerRooter;
 import com.garnofen.framework.base.service.log.XBankLoggerUtil;
 import com.garnofen.framework.base.service.monitor.XBankStatistics;
+import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 import com.garnofen.xbankmibs.transferpayment.BILLDocument;
 import com.garnofen.xbankmibs.transferpayment.FieldDocument;
 import com.garnofen.xbankmibs.transferpayment.HEADDocument;
@@ -98,8 +99,8 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 
 			startTime=System.currentTimeMillis();
 			xbankLogger.getDates()[1] = new Date();
-			// transferCall must be injected through setTransferCall first, otherwise this throws
-			// and the error is only logged.
+			// transferCall must be injected through setTransferCall first; a failed call (the
+			// service down) answers ERR88888.
 			String result = transferCall.getXbankCommunicator(requestString);
 			xbankLogger.getDates()[2] = new Date();
 			endTime=System.currentTimeMillis();
@@ -118,7 +119,7 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 		} catch (Exception e) {
 			logger.error("组装转移支付的输出报文出错");
 			e.printStackTrace();
-
+			AdapterUtils.addReturnValue(tr, "ERR88888", "转移支付服务连接失败:" + e.getMessage(), 2);
 		}
 
 		/*
@@ -208,24 +209,6 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 					&& (null == head.getFILENAME() || ""
 							.equals(head.getFILENAME()))) {
 				head.setFILENAME(fileName);
-			}
-		}
-		// 返回转移支付的结果参数
-		if (null != head.getRESULT()) {
-			// RESULT "0" maps to response flag "1"; any other value maps to "0".
-			if ("0".equals(head.getRESULT())) {
-				trHande.getResponse().getResponseStatus().setResponseFlag("1");
-			} else {
-				trHande.getResponse().getResponseStatus().setResponseFlag("0");
-			}
-			if (null != head.getMESSAGECODE()) {
-				trHande.getResponse().getResponseStatus()
-						.setReturnCode(head.getMESSAGECODE());
-			}
-			// The message text is set only when MESSAGECODE is non-null, not MESSAGEINFO.
-			if (null != head.getMESSAGECODE()) {
-				trHande.getResponse().getResponseStatus()
-						.setReturnMessage(head.getMESSAGEINFO());
 			}
 		}
 
@@ -430,6 +413,25 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 
 			trHande.addResponseResultStructureField("head",
 					changehead(rootDocument.getROOT().getHEAD()));
+			// 返回转移支付的结果参数: RESULT, MESSAGE_CODE and MESSAGE_INFO of the reply's HEAD
+			HEADDocument.HEAD head = rootDocument.getROOT().getHEAD();
+			if (null != head && null != head.getRESULT()) {
+				// RESULT "0" maps to response flag "1"; any other value maps to "0".
+				if ("0".equals(head.getRESULT())) {
+					trHande.getResponse().getResponseStatus().setResponseFlag("1");
+				} else {
+					trHande.getResponse().getResponseStatus().setResponseFlag("0");
+				}
+				if (null != head.getMESSAGECODE()) {
+					trHande.getResponse().getResponseStatus()
+							.setReturnCode(head.getMESSAGECODE());
+				}
+				// The message text is set only when MESSAGECODE is non-null, not MESSAGEINFO.
+				if (null != head.getMESSAGECODE()) {
+					trHande.getResponse().getResponseStatus()
+							.setReturnMessage(head.getMESSAGEINFO());
+				}
+			}
 
 			rootDocument.getROOT().getMSG().getDISPLAYSTYLE();
 			BILLDocument.BILL[] billArray = rootDocument.getROOT().getMSG()

@@ -23,11 +23,12 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class TransferPaymentAdapterTest {
 	private static ClassPathXmlApplicationContext context;
 	private static StandInTransferPayment host;
+	private static String address;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		ServerSocket socket = new ServerSocket(0);
-		String address = "http://127.0.0.1:" + socket.getLocalPort() + "/tpp/XbankCommunicator";
+		address = "http://127.0.0.1:" + socket.getLocalPort() + "/tpp/XbankCommunicator";
 		socket.close();
 		host = new StandInTransferPayment(address);
 		host.start();
@@ -69,10 +70,19 @@ public class TransferPaymentAdapterTest {
 	}
 
 	@Test
-	public void aRefusedPaymentComesBackWithTheServiceCode() {
+	public void aRefusedPaymentOrAServiceThatIsDownAnswersResponseFlag1AndTheCode() {
 		String xml = pay(field("FISCAL_YEAR", "2026"));
 		assertTrue(xml, xml.contains("<FieldName>RESULT</FieldName><FieldRealityValue>0</FieldRealityValue>"));
 		assertTrue(xml, xml.contains("<FieldName>MESSAGE_CODE</FieldName><FieldRealityValue>E001</FieldRealityValue>"));
+		assertTrue(xml, xml.contains("<ResponseFlag>1</ResponseFlag><ReturnCode>E001</ReturnCode>"));
+		TransferCallImpl call = (TransferCallImpl) context.getBean("transferCall");
+		call.setWsdlLocation("http://127.0.0.1:1/tpp/XbankCommunicator?wsdl");
+		try {
+			xml = pay(field("FINANCE_DEPT_ID", "110000"));
+		} finally {
+			call.setWsdlLocation(address + "?wsdl");
+		}
+		assertTrue(xml, xml.contains("<ResponseFlag>1</ResponseFlag><ReturnCode>ERR88888</ReturnCode>"));
 	}
 
 	@Test
