@@ -170,12 +170,17 @@ public class SocketAdaptersTest {
 		int port = closed.getLocalPort();
 		closed.close();
 		String csp = ((RouterFinder) context.getBean("routerFinder")).findRouterByRouteNum("CSPPL").getHostPort();
+		String dzka = ((RouterFinder) context.getBean("routerFinder")).findRouterByRouteNum("DZKA").getHostPort();
 		pointAt("CSPPL", port, "10");
+		pointAt("DZKA", port, "10");
 		try {
 			String xml = call("batchSetOtpActiveCode", "CSPPL", "inputPartMsg", "TOKENNO", "1", "AMOUNT", "1");
 			assertStatus(xml, "1", "ERR88888");
+			xml = call("BT0001", "DZKA", "BT0001In", "AccountNo", "6222000011112222", "Amount", "2500");
+			assertStatus(xml, "1", "ERR88888");
 		} finally {
 			pointAt("CSPPL", Integer.parseInt(csp), "10");
+			pointAt("DZKA", Integer.parseInt(dzka), "10");
 		}
 	}
 

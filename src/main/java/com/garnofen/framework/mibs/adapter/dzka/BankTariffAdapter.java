@@ -134,9 +134,8 @@ public class BankTariffAdapter implements AdapterBase {
 						XBankStatistics.info(transRecord,"适配器后台响应");// 拍end流监控log
 					} catch (BTCommException e) {
 						// Exception types map to results: 2 means connect failure, 5 means read
-						// timeout, 6 means any other I/O or parse error. Execution continues after
-						// this, strRtn stays null, and the empty-response check below also records
-						// a result.
+						// timeout, 6 means any other I/O or parse error. The record answers that
+						// result.
 						int iType = e.iType;
 						if (iType == 2) {
 							AdapterUtils.addReturnValue(transRecord, "ERR88888", "后台连接异常", 2);
@@ -147,6 +146,7 @@ public class BankTariffAdapter implements AdapterBase {
 						}
 						 logger.error("通信异常"+e.getMessage(),e);
 						e.printStackTrace();
+						return transRecord;
 					} catch (Exception e) {
 						AdapterUtils.addReturnValue(transRecord, "ERR99999", "通信异常"+e.getMessage(), 5);
 						logger.error("通信异常"+e.getMessage(),e);
