@@ -285,6 +285,10 @@ public class SecurityManager implements SecurityPipe {
                 tr = execcheck(tr);
                 tr.getRequest().getHeader().getSecurity().setAuthorizer(authorizer);
             }
+            // a refused structure refuses the request: the structures after it are not checked
+            if ("false".equals(tr.getResponse().getHeader().getSecurity().getCheckStatus())) {
+                break;
+            }
         }
 
         return tr;
