@@ -141,5 +141,7 @@ public class EndpointTest {
 		String xml = call(request("DM0001", "3", header, ""));
 		assertTrue(xml, xml.contains("<ResultName>Common_Error_Message</ResultName>"));
 		assertFalse(xml, xml.contains("BusinessDate"));
+		assertEquals("0", db.queryForObject("SELECT RESPONSE_FLAG FROM SCENARIO_JOURNAL WHERE SERVICE_JOURNAL_NO = ?",
+				String.class, "XBANKMIBS20260101888888"));
 	}
 }

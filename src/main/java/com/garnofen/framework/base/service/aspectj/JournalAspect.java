@@ -50,8 +50,14 @@ public class JournalAspect {
 		}
 		logger.debug("更新前台流水记录");
 		// Unlike the logger call below, an exception from the journal update is not caught and
-		// propagates to the caller.
-		boolean flag = journalService.updateScenarioJournal(tr);
+		// propagates to the caller. A request the journal step refused or could not journal
+		// (ServiceCaller's Common_Error_Message, e.g. a journal number already used) wrote no row
+		// of its own: the row of that number stays as it is.
+		boolean flag = false;
+		if (null == tr || !tr.getResponse().getResponseStatus().getErrors().getResultStructueMap()
+				.containsKey("Common_Error_Message")) {
+			flag = journalService.updateScenarioJournal(tr);
+		}
 		logger.debug("更新前台流水记录结束，返回结果："+flag);
 		try {
 			XBankLoggerRooter xbankLogger = XBankLoggerUtil.getXbankLogger("ServiceCaller");
