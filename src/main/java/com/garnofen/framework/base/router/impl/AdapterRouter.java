@@ -139,7 +139,9 @@ public class AdapterRouter implements IAdapterRouter {
 		    	trRecord.getRequest().getHeader().setDomainFlag(setDomainFlag(destinationID));
 		    }
 		    logger.info("*******提交交易时检查终端号和柜员状态 begin**********");
-			if (!submitOfMultipointLoginHandler.checkTermNOAndSTCD(trRecord)) {
+			// a login (SI0021) records its terminal only once the gate has not refused it (below)
+			boolean login = "SI0021".equals(trRecord.getRequest().getHeader().getServiceCode());
+			if (!login && !submitOfMultipointLoginHandler.checkTermNOAndSTCD(trRecord)) {
 			    return trRecord;
 			}
 		    logger.info("*******提交交易时检查终端号和柜员状态  end**********");
@@ -163,6 +165,9 @@ public class AdapterRouter implements IAdapterRouter {
 			stator = trRecord.getResponse().getHeader().getSecurity().getCheckStatus();
 			if(stator==null){
 			    stator="";
+			}
+			if (login && !"false".equals(stator)) {
+				submitOfMultipointLoginHandler.checkTermNOAndSTCD(trRecord);
 			}
 			
 			logger.info("*******结束安全检查:状态="+stator+";服务编号="+serviceCode);

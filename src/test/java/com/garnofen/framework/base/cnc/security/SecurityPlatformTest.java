@@ -108,6 +108,28 @@ public class SecurityPlatformTest {
 	}
 
 	@Test
+	public void aRefusedStructureRefusesTheRequestThoughAnotherPasses() {
+		String xml = (String) endpoint.call(secured(structure("SecurityCommon", field("operator", "T001"))
+				+ structure("SI0013", field("password", "999999")) + structure("SI0004", "")));
+		assertEquals(xml, "false", checkStatus(xml));
+		assertEquals("E02", value(xml, "SecurityErrorCode"));
+	}
+
+	@Test
+	public void onlyALoginThatPassedMovesTheTellerToItsTerminal() {
+		String login = secured(structure("SecurityCommon", field("operator", "T001")) + structure("SI0021", field("password", "111111")))
+				.replace("SV0001", "SI0021").replace("</Operater>", "</Operater><HostName>TERM-A7</HostName>");
+		endpoint.call(login);
+		endpoint.call(login.replace("111111", "999999").replace("TERM-A7", "TERM-B9"));
+		String daily = secured("").replace("SV0001", "DM0001").replace("<SecurityFlag>1", "<SecurityFlag>0")
+				.replace("</Operater>", "</Operater><HostName>TERM-A7</HostName>");
+		String xml = (String) endpoint.call(daily);
+		assertTrue(xml, xml.contains("BusinessDate"));
+		xml = (String) endpoint.call(daily.replace("TERM-A7", "TERM-B9"));
+		assertTrue(xml, xml.contains("<ReturnCode>ERR10004</ReturnCode>"));
+	}
+
+	@Test
 	public void passwordChangeTakesTheOldPasswordAndThenTheNewOne() {
 		String change = secured(structure("SecurityCommon", field("operator", "T002"))
 				+ structure("SI0012", field("password", "222222") + field("newPassword", "246810")));
