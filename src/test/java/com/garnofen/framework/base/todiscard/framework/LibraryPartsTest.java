@@ -173,12 +173,12 @@ public class LibraryPartsTest {
 		String serve(HttpServletRequest request);
 	}
 
-	private static HttpServletRequest request(final String ip, final String servletPath) {
+	private static HttpServletRequest request(final String ip, final String servletPath, String resourceType) {
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", "08000001");
 		params.put("IP", ip);
 		params.put("requestCheckType", "1");
-		params.put("resourceType", "3");
+		params.put("resourceType", resourceType);
 		return (HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(LibraryPartsTest.class.getClassLoader(),
 				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
@@ -199,9 +199,10 @@ public class LibraryPartsTest {
 		});
 		factory.addAdvice(new SecurityAdvisor());
 		Guarded guarded = (Guarded) factory.getProxy();
-		assertEquals("served", guarded.serve(request("192.168.0.60", "/searchSubmit.do")));
-		assertNull(guarded.serve(request("127.0.0.1", "/searchSubmit.do")));
-		assertNull(guarded.serve(request("192.168.0.60", "/unknown.do")));
+		assertEquals("served", guarded.serve(request("192.168.0.60", "/searchSubmit.do", "3")));
+		assertNull(guarded.serve(request("192.168.0.60", "/transfer.do", null)));
+		assertNull(guarded.serve(request("127.0.0.1", "/searchSubmit.do", "3")));
+		assertNull(guarded.serve(request("192.168.0.60", "/unknown.do", "3")));
 	}
 
 	/** A cached service: a call through the advice drops the cached answer of the same call. */
