@@ -13,7 +13,12 @@ import com.garnofen.xbankmibs.webservice.creditbureau.CreditReport;
 public class CreditLimitLimitAction extends CreditLimitAction {
 
 	public void perform(ServiceContext context) throws ServiceException, ParameterException {
-		CreditReport report = (CreditReport) ((WsvcMessage) context.getInputParameterValue("report")).getResponse().getResult();
+		WsvcMessage message = (WsvcMessage) context.getInputParameterValue("report");
+		if (message == null || message.getResponse().getResult() == null) {
+			// a resume past the credit bureau's node (NodeAction NEXT) leaves no report to grade
+			throw error("E-BPM-CL04", "no credit report: the credit bureau's node left none");
+		}
+		CreditReport report = (CreditReport) message.getResponse().getResult();
 		float income = ((Float) context.getInputParameterValue("income")).floatValue();
 		float amount = ((Float) context.getInputParameterValue("amount")).floatValue();
 		int months = "A".equals(report.getGrade()) ? 60 : "B".equals(report.getGrade()) ? 36 : "C".equals(report.getGrade()) ? 12 : 0;

@@ -100,17 +100,32 @@ public class EsFlowTest {
 		assertEquals(saved, db.queryForInt("SELECT COUNT(*) FROM BPM_ES_PROCESS"));
 	}
 
-	@Test
-	public void aFlowWhoseEnterpriseCallFailedIsSavedAndResumedOnce() {
+	/** A flow saved after its enterprise call failed: the answer, with its ProcessId. */
+	static String savedFlow() {
 		pointClientAt("http://127.0.0.1:1/services/CreditBureau");
-		String xml;
 		try {
-			xml = creditLimit("C900", "10000", "50000");
+			return creditLimit("C900", "10000", "50000");
 		} finally {
 			pointClientAt(bureau.address());
 		}
+	}
+
+	static String processId(String xml) {
+		return xml.substring(xml.indexOf("<ProcessId>") + 11, xml.indexOf("</ProcessId>"));
+	}
+
+	@Test
+	public void aFlowResumedPastTheEnterpriseCallAnswersTheFlowsErrorForTheMissingReport() {
+		String id = processId(savedFlow());
+		String xml = (String) endpoint.call(request("ES0001", "3", "<ProcessId>" + id + "</ProcessId>", field("NodeAction", "NEXT")));
+		assertTrue(xml, xml.contains("<ResponseFlag>1</ResponseFlag><ReturnCode>E-BPM-CL04</ReturnCode>"));
+	}
+
+	@Test
+	public void aFlowWhoseEnterpriseCallFailedIsSavedAndResumedOnce() {
+		String xml = savedFlow();
 		assertTrue(xml, xml.contains("<RepeatFlag>1</RepeatFlag><ProcessId>") && xml.contains("<ReturnCode>E-BPM-CL03</ReturnCode>"));
-		String id = xml.substring(xml.indexOf("<ProcessId>") + 11, xml.indexOf("</ProcessId>"));
+		String id = processId(xml);
 		assertEquals("score", db.queryForObject("SELECT NODE_NAME FROM BPM_ES_PROCESS WHERE PROCESS_ID = ? AND STATUS = '0'", String.class, id));
 		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM JBPM_PROCESSINSTANCE WHERE ID_ = ?", Long.valueOf(id)));
 
