@@ -36,6 +36,8 @@ class PlatformAdministration {
 	private final List<String> machineLog = new ArrayList<String>();
 	/** temporary authorisations: sequence -> target user, privileges granted */
 	private final Map<String, String[]> tempAuths = new LinkedHashMap<String, String[]>();
+	/** the number of the last temporary authorisation granted (TA1001 is the first) */
+	private int lastTempAuth = 1000;
 
 	PlatformAdministration(SecurityPlatform platform) {
 		this.platform = platform;
@@ -135,7 +137,7 @@ class PlatformAdministration {
 				}
 			}
 			target.tmpPrivileges.addAll(granted);
-			String sequence = "TA" + (1000 + tempAuths.size() + 1);
+			String sequence = "TA" + (++lastTempAuth);
 			tempAuths.put(sequence, new String[] { target.id, join(granted) });
 			platform.privilegeVersion++;
 			return result(sequence);
