@@ -3,6 +3,8 @@ package com.garnofen.framework.base.bpm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garnofen.framework.base.bpm.web.msg.WebProcessMessage;
+
 import java.io.BufferedReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -10,9 +12,14 @@ import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -121,5 +128,38 @@ public class LoanProcessTest {
 		id = attr(command("clerk", "0", "processName='loan'"), "processId");
 		assertEquals("1", attr(command("clerk", "1", "processId='" + id + "' action='borrowerInfo'", "borrowerAge", "30"), "resultCode"));
 		assertEquals("2", attr(command("", "0", "processName='loan'"), "resultCode"));
+	}
+
+	@Test
+	public void theTagsBorrowerFormPostedToItsHandlerShowsTheHouseTypeNode() throws Exception {
+		final Map<String, String> form = new HashMap<String, String>();
+		form.put("PROCESS_COMMAND", "1");
+		form.put("PROCESS_ID", attr(command("clerk", "0", "processName='loan'"), "processId"));
+		form.put("USER_NAME", "clerk");
+		form.put("borrowerAge", "30");
+		form.put("borrowAmount", "500000");
+		form.put("borrowPeriod", "20");
+		final Map<String, Object> attributes = new HashMap<String, Object>();
+		// the request, its session and the dispatcher of the page it is forwarded to; the response
+		InvocationHandler http = new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				String name = m.getName();
+				if (name.equals("getMethod")) return "POST";
+				if (name.equals("getServletPath")) return "/bpm/borrowerInfo.wa";
+				if (name.equals("getParameter")) return form.get(args[0]);
+				if (name.equals("getParameterNames")) return Collections.enumeration(form.keySet());
+				if (name.equals("getAttribute")) return attributes.get(args[0]);
+				if (name.equals("setAttribute")) return attributes.put((String) args[0], args[1]);
+				if (name.equals("getRequestDispatcher")) attributes.put("page", args[0]);
+				return name.equals("getSession") || name.equals("getRequestDispatcher") ? proxy : null;
+			}
+		};
+		ClassLoader loader = getClass().getClassLoader();
+		app.servlet("BpmCommandHandler").service(
+				(HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class, HttpSession.class, RequestDispatcher.class }, http),
+				(HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class }, http));
+		assertEquals("/bpm/loanStep.jsp", attributes.get("page"));
+		assertEquals("houseType", ((WebProcessMessage) attributes.get("WebProcessMsg")).getWebCmd().getAction());
+		assertEquals("", attributes.get("houseType"));
 	}
 }
