@@ -1,5 +1,6 @@
 package com.garnofen.framework.base.router.impl;
 
+import com.garnofen.framework.base.Constants;
 import com.garnofen.framework.base.IAdapterRouter;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.headerModel.Route;
@@ -104,6 +105,7 @@ public class AdapterRouter implements IAdapterRouter {
 
 	@Override
 	public Object call(Object sourceParam) {
+		Constants.CURRENT_THREAD_VARIABLE.set(null); // 每个请求从空的线程日志开始，不带上本线程前一请求未写出的日志
 		logger.info("*******适配器路由环节开始设置元数据**********");
 		logger.info("*******开始调用AdapterRouter**********");
 		

@@ -11,9 +11,11 @@ import com.garnofen.framework.base.util.appenv.AppEnvFactory;
 import com.garnofen.framework.base.util.spring.Application;
 import com.garnofen.framework.base.util.spring.SpringContainer;
 import com.garnofen.stubs.businesslog.StandInBusinessLogService;
+import com.garnofen.stubs.security.StandInSecurityPlatform;
 import com.garnofen.xbankmibs.service.endpoint.IEndpoint;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +26,8 @@ import java.util.Map;
 
 import javax.xml.ws.BindingProvider;
 
+import org.apache.cxf.frontend.ClientProxy;
+import org.apache.cxf.message.Message;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +42,7 @@ public class XBankLoggerTest {
 	private static ClassPathXmlApplicationContext context;
 	private static IEndpoint endpoint;
 	private static StandInBusinessLogService businessLog;
+	private static StandInSecurityPlatform platform;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -48,11 +53,18 @@ public class XBankLoggerTest {
 		businessLog.start();
 		((BindingProvider) context.getBean("businessLogServiceClient")).getRequestContext()
 				.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, businessLog.address());
+		ServerSocket socket = new ServerSocket(0);
+		platform = new StandInSecurityPlatform(socket.getLocalPort());
+		socket.close();
+		platform.start();
+		ClientProxy.getClient(context.getBean("securityWebservice")).getRequestContext()
+				.put(Message.ENDPOINT_ADDRESS, platform.address(StandInSecurityPlatform.SECURITY_PATH));
 	}
 
 	@AfterClass
 	public static void stop() {
 		businessLog.stop();
+		platform.stop();
 		context.close();
 	}
 
@@ -85,6 +97,25 @@ public class XBankLoggerTest {
 		assertTrue(log, log.contains("== " + journal + " Service BEGIN ES =="));
 		assertTrue(log, log.contains("ESName:DM0001"));
 		assertTrue(log, log.contains("BusinessDate:"));
+	}
+
+	@Test
+	public void aRefusedLoginLeavesNothingInTheNextRequestsOperatorLog() throws Exception {
+		// a login of T002 with a wrong password: the gate answers it before the service's log is written
+		endpoint.call("<Request><Header><ServiceCode>SI0021</ServiceCode><Route><ServiceRoute><ServiceHandlerType>3"
+				+ "</ServiceHandlerType></ServiceRoute></Route><Security><SecurityFlag>1</SecurityFlag><Operater>T002</Operater>"
+				+ "</Security></Header><Content><Structures><ResultStructure><ResultName>SecurityCommon</ResultName><Fields><Field>"
+				+ "<FieldName>operator</FieldName><FieldRealityValue>T002</FieldRealityValue></Field></Fields></ResultStructure>"
+				+ "<ResultStructure><ResultName>SI0021</ResultName><Fields><Field><FieldName>password</FieldName>"
+				+ "<FieldRealityValue>999999</FieldRealityValue></Field></Fields></ResultStructure></Structures></Content></Request>");
+		String operator = "OP" + System.nanoTime();
+		String journal = "XBANKMIBS20267777" + String.format("%06d", System.nanoTime() % 1000000);
+		endpoint.call(request(journal, operator));
+		String log = waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
+				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/7777/" + operator + ".log"),
+				"== " + journal + " Service END ES ==");
+		assertTrue(log, log.contains("ESName:DM0001"));
+		assertFalse(log, log.contains("SI0021"));
 	}
 
 	@Test
