@@ -563,7 +563,7 @@ public void warn(String debugContent) {
 				//创建目录
 				File file = new File(dirStr+"/"+dateStr);
 				if(!file.exists()){
-					file.mkdir();
+					file.mkdirs();
 				}
 				// Opened in append mode, so every transaction for the same operator and date is
 				// added to one file.
