@@ -797,7 +797,7 @@ public class XBankStatistics
         Date d = new Date(e);
         // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat time = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss.S");
+                "yyyy-MM-dd HH:mm:ss.SSS");
         return time.format(d);
     }
     
