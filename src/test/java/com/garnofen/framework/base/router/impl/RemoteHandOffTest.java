@@ -1,5 +1,6 @@
 package com.garnofen.framework.base.router.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -150,10 +151,10 @@ public class RemoteHandOffTest {
 		return call("3", "LOCAL", "");
 	}
 
-	static String bapiCall() {
+	static String bapiCall(String tables) {
 		return call("1", "SAP", "<ResultParameter><Fields><Field><FieldName>funcName</FieldName><FieldRealityValue>"
 				+ "BAPI_ACCOUNT_GETDETAIL</FieldRealityValue></Field><Field><FieldName>ACCOUNTNO</FieldName>"
-				+ "<FieldRealityValue>6222001</FieldRealityValue></Field></Fields></ResultParameter>");
+				+ "<FieldRealityValue>6222001</FieldRealityValue></Field></Fields></ResultParameter>" + tables);
 	}
 
 	@Test
@@ -187,9 +188,18 @@ public class RemoteHandOffTest {
 	@Test
 	public void adapterSenderReachesTheAdapterThroughTheRemoteAdapterRouter() {
 		remote(false, "2", httpUrl + "AdapterRouter", null);
-		assertTrue(bapiCall().contains("<ReturnCode>S-STANDIN-000$</ReturnCode>"));
+		assertTrue(bapiCall("").contains("<ReturnCode>S-STANDIN-000$</ReturnCode>"));
 		remote(false, "1", wsUrl + "AdapterRouter", null);
-		String xml = bapiCall();
+		String xml = bapiCall("");
 		assertTrue(xml, xml.contains("<FieldName>ACCOUNTNO</FieldName><FieldRealityValue>6222001</FieldRealityValue>"));
+	}
+
+	@Test
+	public void tableRowsCrossTheWebServiceOnce() {
+		remote(false, "1", wsUrl + "AdapterRouter", null);
+		String xml = bapiCall("<Tables><ResultTable><ResultName>ITEMS</ResultName><RowsNumber>1</RowsNumber><Rows><Row><Field>"
+				+ "<FieldName>ITEMNO</FieldName><FieldRealityValue>I1</FieldRealityValue></Field></Row></Rows></ResultTable></Tables>");
+		assertEquals(xml, 1, xml.split("<FieldRealityValue>I1<").length - 1);
+		assertEquals(xml, 1, xml.split("<FieldName>TYPE</FieldName><FieldRealityValue>S<").length - 1);
 	}
 }

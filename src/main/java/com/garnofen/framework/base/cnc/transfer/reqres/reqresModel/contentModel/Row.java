@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 /**   
 * ClassName:Row <br/> 
 * Function: 表格行. <br/> 
@@ -36,6 +38,8 @@ public class Row implements Serializable ,Cloneable {
         return result; 
     }
 
+	/** Not bound by JAXB (remote hand-off as a web service): the row crosses as its field list alone. */
+	@XmlTransient
 	public HashMap<String,Field> getFieldsMap() {
 		return fieldsMap;
 	}
