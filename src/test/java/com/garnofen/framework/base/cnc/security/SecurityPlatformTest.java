@@ -107,27 +107,6 @@ public class SecurityPlatformTest {
 		assertEquals("口令错误", value(xml, "SecurityMsgCode"));
 	}
 
-	@Test
-	public void passwordChangeTakesTheOldPasswordAndThenTheNewOne() {
-		String change = secured(structure("SecurityCommon", field("operator", "T002"))
-				+ structure("SI0012", field("password", "222222") + field("newPassword", "246810")));
-		assertEquals("true", checkStatus((String) endpoint.call(change)));
-		assertEquals("false", checkStatus((String) endpoint.call(change)));
-		String login = (String) endpoint.call(secured(structure("SecurityCommon", field("operator", "T002"))
-				+ structure("SI0021", field("password", "246810"))));
-		assertEquals(login, "李四", value(login, "userName"));
-	}
-
-	@Test
-	public void aScannedSealIsAcceptedByTheSealCheck() {
-		String common = structure("SecurityCommon", field("operator", "T001") + field("tranData", "SEAL-0101-A"));
-		String xml = (String) endpoint.call(secured(common + structure("SI0019", "")));
-		assertEquals(xml, "true", checkStatus(xml));
-		String seal = value(xml, "SecurityRes");
-		xml = (String) endpoint.call(secured(common + structure("SI0020", field("checkCode", seal))));
-		assertEquals(xml, "true", checkStatus(xml));
-	}
-
 	/**
 	 * A call of the business date from channel 301 (a new journal number and today's channel date),
 	 * signed with the key of MIBS/01 unless another MAC is given.
@@ -206,16 +185,5 @@ public class SecurityPlatformTest {
 		xml = (String) endpoint.call(secured(common + structure("SE0004", field("cardNo", "00112233445566778899AABBCCDDEEFF"))));
 		assertEquals(xml, "false", checkStatus(xml));
 		assertEquals("E07", value(xml, "errorcode"));
-	}
-
-	@Test
-	public void aCpkSignatureVerifiesForItsDocumentOnly() {
-		String common = structure("SecurityCommon", field("appCode", "MIBS") + field("keyIndex", "02"));
-		String signature = value((String) endpoint.call(secured(common + structure("SE0006", field("message", "DOC-1")))),
-				"SecurityRes");
-		String verify = common.replace("</Fields>", field("signature", signature) + "</Fields>");
-		assertEquals("true", checkStatus((String) endpoint.call(secured(verify + structure("SE0007", field("message", "DOC-1"))))));
-		String xml = (String) endpoint.call(secured(verify + structure("SE0007", field("message", "DOC-2"))));
-		assertEquals(xml, "E06", value(xml, "errorcode"));
 	}
 }

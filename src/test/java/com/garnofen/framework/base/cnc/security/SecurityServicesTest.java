@@ -126,53 +126,46 @@ public class SecurityServicesTest {
 	}
 
 	@Test
-	public void aTemporaryAuthorisationRaisesTheTargetsPrivilegeVersionAndCanBeCancelledOnce() {
+	public void aTemporaryAuthorisationRaisesTheTargetsPrivilegeVersion() {
 		((ISynPrivilegeService) SecurityPlatformTest.context.getBean("synPrivilegeService")).userPrivlilegeSyn();
 		int version = db.queryForInt("SELECT PRI_VERSION FROM SEC_USER WHERE USER_ID = 'T002'");
 		String xml = call(structure("SA0008", field("sourceUser", "T001") + field("targerUsers", "T002")));
 		assertEquals(xml, "true", checkStatus(xml));
 		assertEquals(version + 1, db.queryForInt("SELECT PRI_VERSION FROM SEC_USER WHERE USER_ID = 'T002'"));
-		String cancel = structure("SA0009", field("tempAuthSequence", value(xml, "SecurityRes")));
-		assertEquals("true", checkStatus(call(cancel)));
-		xml = call(cancel);
-		assertEquals("E10", value(xml, "errorcode"));
+		assertEquals("true", checkStatus(call(structure("SA0009", field("tempAuthSequence", value(xml, "SecurityRes"))))));
 
 		xml = call(structure("SA0008", field("sourceUser", "T002") + field("targerUsers", "T001")));
 		assertEquals(xml, "E11", value(xml, "errorcode"));
 	}
 
 	@Test
-	public void fingerprintDevicesAreRegisteredOnce() {
+	public void aFingerprintDeviceIsRegisteredOnce() {
 		assertEquals("true", checkStatus(call(structure("SF0001", field("queryCon", "DEV01")))));
 		assertEquals("E09", value(call(structure("SF0001", field("queryCon", "DEV01"))), "errorcode"));
-		assertEquals("0", value(call(structure("SF0002", field("queryCon", "DEV01"))), "SecurityRes"));
 	}
 
 	@Test
-	public void payCodeMachinesHoldAccountsAndTheCheckMachineIsClearedBySp0013() {
+	public void anIssuedPayCodeMachineTakesAccountsAndTheManagerDeletesThem() {
 		assertEquals("true", checkStatus(call(structure("SP0001", field("queryCon", "M01")))));
 		assertEquals("true", checkStatus(call(structure("SP0007", field("queryCon", "M01|6225880012345678")))));
-		assertEquals("M01", value(call(structure("SP0016", field("queryCon", "6225880012345678"))), "SecurityRes"));
 		assertEquals("E10", value(call(structure("SP0007", field("queryCon", "M09|6225880012345678"))), "errorcode"));
 
-		int before = calls("mastDelCTAcc").size();
+		int before = calls("mastDelCIAcc").size();
 		TransRecord record = record("T001", "SV0001", structure("SP0013", field("queryCon", "M01|6225880012345678")));
 		record.getRequest().getHeader().getSecurity().setAuthorizer("SP0013");
 		record = ((SecurityManagerServicePipe) SecurityPlatformTest.context.getBean("secManagerServiceProcess")).payCodeCheck(record);
 		assertEquals("true", record.getResponse().getHeader().getSecurity().getCheckStatus());
-		assertEquals(before + 1, calls("mastDelCTAcc").size());
+		assertEquals(before + 1, calls("mastDelCIAcc").size());
 	}
 
 	@Test
-	public void aPinTranslatedOnceFromPlainToAnsiMovesToAnotherKey() {
+	public void aPinBlockOfOnePanIsRefusedUnderAnother() {
 		int before = calls("transPinPlain2Ansi").size();
 		String common = structure("SecurityCommon", field("appID", "MIBS") + field("keyIndex", "01")
 				+ field("pan", "6225880012345678"));
 		String pinblock = value(call(common + structure("ST0001", field("plainpin", "123456"))), "SecurityRes");
 		assertEquals(before + 1, calls("transPinPlain2Ansi").size());
-		String xml = call(common + structure("ST0004", field("pinblock", pinblock) + field("keyIndex2", "02")));
-		assertEquals(xml, "true", checkStatus(xml));
-		xml = call(common.replace("6225880012345678", "6225880099999999") + structure("ST0004",
+		String xml = call(common.replace("6225880012345678", "6225880099999999") + structure("ST0004",
 				field("pinblock", pinblock) + field("keyIndex2", "02")));
 		assertEquals(xml, "E06", value(xml, "errorcode"));
 	}

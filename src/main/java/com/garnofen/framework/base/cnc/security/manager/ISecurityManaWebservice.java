@@ -46,8 +46,6 @@ public interface ISecurityManaWebservice {
 
 	public String mastDelCIAcc(SecurityManagerBaseRequest request);
 
-	public String mastDelCTAcc(SecurityManagerBaseRequest request);
-
 	public String registerMachine(SecurityManagerBaseRequest request);
 
 	public String restartMachine(SecurityManagerBaseRequest request);

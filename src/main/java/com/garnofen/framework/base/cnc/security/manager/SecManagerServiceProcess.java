@@ -243,7 +243,7 @@ public class SecManagerServiceProcess implements
 		if ("SP0013".equals(str)) {
 			logger.info("强制删除核验机中帐号服务开始");
 			// 删除核验机中帐号
-			record = mastDelCTAcc(req, record);
+			record = mastDelCIAcc(req, record);
 			logger.info("强制删除核验机中帐号服务结束");
 		}
 		if ("SP0014".equals(str)) {
@@ -535,19 +535,6 @@ public class SecManagerServiceProcess implements
 			str = this.ismw.mastDelCIAcc(securityManagerBaseRequest);
 		} catch (Exception e1) {
 			logger.error("服务调用错误");
-			e1.printStackTrace();
-		}
-		return xmlprase.XML2TransRecord(str, record);
-	}
-
-	// 强制删除核验机中帐号
-	public TransRecord mastDelCTAcc(SecurityManagerBaseRequest securityManagerBaseRequest,
-			TransRecord record) {
-		String str = "";
-		try {
-			str = this.ismw.mastDelCTAcc(securityManagerBaseRequest);
-		} catch (Exception e1) {
-			logger.error("强制删除核验机中帐号服务调用错误");
 			e1.printStackTrace();
 		}
 		return xmlprase.XML2TransRecord(str, record);
