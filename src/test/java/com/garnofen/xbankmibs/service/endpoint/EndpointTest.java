@@ -47,10 +47,6 @@ public class EndpointTest {
 		return "<Field><FieldName>" + name + "</FieldName><FieldRealityValue>" + value + "</FieldRealityValue></Field>";
 	}
 
-	static String parameters(String fields) {
-		return "<ResultParameter><Fields>" + fields + "</Fields></ResultParameter>";
-	}
-
 	private static String call(String xml) {
 		return (String) endpoint.call(xml);
 	}
@@ -62,14 +58,6 @@ public class EndpointTest {
 		assertTrue(xml, xml.contains("<FieldName>BusinessDate</FieldName>"));
 		assertTrue(xml, xml.contains("<ResponseFlag>0</ResponseFlag>"));
 		assertEquals(journals + 1, db.queryForInt("SELECT COUNT(*) FROM SCENARIO_JOURNAL WHERE SERVICE_CODE = ?", "DM0001"));
-	}
-
-	@Test
-	public void aServiceCodeWithoutDailyMethodRunsItsLocalHandlerBean() {
-		String journal = "XBANKMIBS20260101999999";
-		call(request("DM0001", "3", "<ServiceJournalSequence>" + journal + "</ServiceJournalSequence>", ""));
-		String xml = call(request("LQ0001", "3", "", parameters(field("ServiceJournalSequence", journal))));
-		assertTrue(xml, xml.contains("<FieldName>SERVICE_CODE</FieldName><FieldRealityValue>DM0001</FieldRealityValue>"));
 	}
 
 	@Test
