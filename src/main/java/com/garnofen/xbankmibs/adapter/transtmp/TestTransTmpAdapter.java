@@ -4,6 +4,7 @@ import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.elink.ElinkCommHost;
 import com.garnofen.framework.mibs.adapter.transtmp.TransTmpAdapter;
+import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 import com.garnofen.framework.mibs.adapter.util.DDUnit;
 import com.garnofen.framework.mibs.adapter.util.EUCPCommException;
 import com.garnofen.framework.mibs.cnc.eucp.EUCPResponseTemplate;
@@ -23,9 +24,11 @@ public class TestTransTmpAdapter {
 	public TransPubHead_In transPubHead_In = new TransPubHead_In();
 	public TransDataHead transDataHead = new TransDataHead();
 
-	protected static final String strHostIP = "127.0.0.1";
+	private static final String CFG = GetAppPath.getAdapterPath() + "/elinkConnCfg.properties";
 
-	protected static final int iHostPort = 19111;
+	protected static final String strHostIP = AdapterUtils.getProperty("HostIP", CFG);
+
+	protected static final int iHostPort = Integer.parseInt(AdapterUtils.getProperty("HostPort", CFG));
 
 	protected static int iTimeOut = 230000;
 

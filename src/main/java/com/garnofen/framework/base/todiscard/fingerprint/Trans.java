@@ -1,5 +1,8 @@
 package com.garnofen.framework.base.todiscard.fingerprint;
 
+import com.garnofen.framework.base.util.path.GetAppPath;
+import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
+
 /**
  * <p>
  * 描述: 安检指纹信息发送组装类
@@ -162,8 +165,9 @@ public class Trans {
         }  
         
         // The whole 2048-byte array is sent, including any unused zero bytes left at the end.
-        char[] reMsgCodeArr3 = CommTCPBean.SendWithReply(reMsgCodeArr2, CommTCPBean.hostIP,
-                CommTCPBean.hostPort);
+        String cfg = GetAppPath.getAdapterPath() + "/fingerprintConnCfg.properties";
+        char[] reMsgCodeArr3 = CommTCPBean.SendWithReply(reMsgCodeArr2, AdapterUtils.getProperty("HostIP", cfg),
+                Integer.parseInt(AdapterUtils.getProperty("HostPort", cfg)));
         int reMsgCode = 9;
         try {
             // Only the first character of the reply is read as the result code; 9 is used whenever

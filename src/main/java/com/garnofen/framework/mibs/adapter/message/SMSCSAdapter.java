@@ -11,6 +11,7 @@ import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.contentModel.
 import com.garnofen.framework.base.service.dump.DumpUtils;
 import com.garnofen.framework.base.service.log.XBankLoggerUtil;
 import com.garnofen.framework.base.service.monitor.XBankStatistics;
+import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.util.AbstractSocketAdapter;
 import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 import com.garnofen.framework.mibs.adapter.util.EUCPCommException;
@@ -441,8 +442,9 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		TransRecordHandle trh = new TransRecordHandle(tr);
 		trh.getRequestHead().setServiceCode("SM04");
 		SMSCSAdapter smscsAdapter = new SMSCSAdapter();
-		smscsAdapter.hostIP = "127.0.0.1";
-		smscsAdapter.hostPort = 19223; // the stand-in host (smscsConnCfg.properties)
+		String cfg = GetAppPath.getAdapterPath() + "/smscsConnCfg.properties";
+		smscsAdapter.hostIP = AdapterUtils.getProperty("HostIP", cfg);
+		smscsAdapter.hostPort = Integer.parseInt(AdapterUtils.getProperty("HostPort", cfg));
 		smscsAdapter.timeOut = 90;
 		trh.getRequestHead().setFrontJournalSequence("201212121021210001");
 		trh.getRequestHead().getSecurity().setOrganization("0105");

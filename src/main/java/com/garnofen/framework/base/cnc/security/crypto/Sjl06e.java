@@ -1,6 +1,8 @@
 package com.garnofen.framework.base.cnc.security.crypto;
 
 import com.garnofen.framework.base.util.data.DataConversion;
+import com.garnofen.framework.base.util.path.GetAppPath;
+import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -60,10 +62,11 @@ public class Sjl06e {
 			
 			// Connection settings are set only on the first call. After that, strIp stays non-null
 			// and later calls keep them.
-			if (strIp == null) { // 第一次调用: hsmConnCfg.properties
-				strIp = HsmConnCfg.get("HostIP", "127.0.0.1");
-				iPort = Integer.parseInt(HsmConnCfg.get("HostPort", "19702"));
-				iCommTimeout = Integer.parseInt(HsmConnCfg.get("TimeOut", "3"));
+			if (strIp == null) { // 第一次调用
+				String cfg = GetAppPath.getAdapterPath() + "/hsmConnCfg.properties";
+				strIp = AdapterUtils.getProperty("HostIP", cfg);
+				iPort = Integer.parseInt(AdapterUtils.getProperty("HostPort", cfg));
+				iCommTimeout = Integer.parseInt(AdapterUtils.getProperty("TimeOut", cfg));
 			}
 			
 			// 数组初始化
