@@ -318,8 +318,6 @@ public class ESExecutor{
 		    	  //在nodeAutoExecute 重新添加下一个待执行节点
 		    	  process.nodeAutoExecute();
 		    	  
-		    	  // A resumed process returns EndAction's output too: a reloaded "TransRecord"
-		    	  // attribute holds the record as it was when first set.
 		    	  result = (Serializable) serviceNode.getOutputParameterValue("EndAction", outputName);
 			    	
 		     }catch(Exception e){

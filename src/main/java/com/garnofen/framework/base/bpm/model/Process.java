@@ -78,7 +78,7 @@ public class Process implements Serializable {
 
     //save
     public void save() throws ProcessException {
-        // Saving a transient instance makes it persistent, its transient ("-T") definition first.
+        // A definition not saved yet (id 0: a transient "-T" one) is deployed before the instance.
         // The id is re-read afterwards because it is assigned by the save.
         org.jbpm.JbpmContext jbpmContext = ProcessTransactionManager.getInstance().getJbpmContext();
         if (processInstance.getProcessDefinition().getId() == 0) jbpmContext.deployProcessDefinition(processInstance.getProcessDefinition());

@@ -52,7 +52,6 @@ public class RuleManager {
 	// 单例模式
 	private RuleManager() {
 	    
-	    // the loaded rule files join the template rules: decisions read that base (createRuleMemory)
 	    this.ruleBase = templateRuleBase;
 	    
 	}

@@ -310,8 +310,6 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 	 */
 	public XmlOptions setOptions() {
 		XmlOptions options = new XmlOptions();
-		// The compiled type system's holder class is named by a hash the schema compiler picks (the
-		// build cannot name it), so the type system is reached through the document type.
 		SchemaTypeSystem schemaTypeSystem = CommDocument.type.getTypeSystem();
 		// Setting the document type lets parsing accept the response against the CommDocument
 		// schema type even when its root element is not matched through a namespace.
