@@ -1,4 +1,4 @@
--- Library parts (J44, J50).
+-- Library parts: configuration, routes and the service dictionary kept in the database.
 
 -- properties kept in the database (DBPropertyService: DBPropertyPlaceholderConfigurer's first source)
 CREATE TABLE SYS_PROPERTY (
@@ -31,15 +31,3 @@ INSERT INTO SERVICE_DIC (ID, NAME, DIC_VALUE, TYPE) VALUES ('1', 'DailyManage', 
 INSERT INTO SERVICE_DIC (ID, NAME, DIC_VALUE, TYPE) VALUES ('2', 'Adapter', '1', 'ServiceHandler');
 INSERT INTO SERVICE_DIC (ID, NAME, DIC_VALUE, TYPE) VALUES ('3', 'BPM', '0', 'ServiceHandler');
 INSERT INTO SERVICE_DIC (ID, NAME, DIC_VALUE, TYPE) VALUES ('4', 'CNY', '01', 'Currency');
-
--- rows for the database-access examples (DBManager, DbAccessor, PagerView, BaseDaoHibernate)
-CREATE TABLE LIB_ACCOUNT (
-  ID      INT PRIMARY KEY,
-  NAME    VARCHAR(64) NOT NULL,
-  BALANCE DECIMAL(15, 2)
-);
-INSERT INTO LIB_ACCOUNT (ID, NAME, BALANCE) VALUES (1, 'Zhang', 100.00);
-INSERT INTO LIB_ACCOUNT (ID, NAME, BALANCE) VALUES (2, 'Li', 250.50);
-INSERT INTO LIB_ACCOUNT (ID, NAME, BALANCE) VALUES (3, 'Wang', 0.00);
-INSERT INTO LIB_ACCOUNT (ID, NAME, BALANCE) VALUES (4, 'Zhao', 75.25);
-INSERT INTO LIB_ACCOUNT (ID, NAME, BALANCE) VALUES (5, 'Qian', 980.00);

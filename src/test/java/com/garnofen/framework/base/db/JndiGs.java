@@ -8,15 +8,16 @@ import javax.naming.InitialContext;
 import javax.naming.NameAlreadyBoundException;
 
 import org.apache.commons.dbcp.BasicDataSource;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.init.DatabasePopulatorUtils;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
- * Outside Jetty, the embedded database (H2, made from the program's db/*.sql in name order) is
- * bound as jdbc/gs in Tomcat's in-process naming context: java:comp/env/jdbc/gs, the name that
- * DBManager looks up when the context factory is Tomcat's.
+ * Outside Jetty, the embedded database (H2, made from the program's db/*.sql in name order, and
+ * the test's LIB_ACCOUNT rows) is bound as jdbc/gs in Tomcat's in-process naming context:
+ * java:comp/env/jdbc/gs, the name that DBManager looks up when the context factory is Tomcat's.
  */
 public final class JndiGs {
 
@@ -41,6 +42,8 @@ public final class JndiGs {
 			});
 			ResourceDatabasePopulator populator = new ResourceDatabasePopulator();
 			populator.setScripts(scripts);
+			DatabasePopulatorUtils.execute(populator, ds);
+			populator.setScripts(new Resource[] { new ClassPathResource("com/garnofen/framework/base/db/LibAccount.sql") });
 			DatabasePopulatorUtils.execute(populator, ds);
 			InitialContext ic = new InitialContext();
 			for (String sub : new String[] { "java:comp", "java:comp/env", "java:comp/env/jdbc" }) {

@@ -2,7 +2,7 @@ package com.garnofen.framework.base.db;
 
 import java.math.BigDecimal;
 
-/** A LIB_ACCOUNT row (db/library.sql) as a Hibernate entity (LibAccount.hbm.xml). */
+/** A LIB_ACCOUNT row (LibAccount.sql) as a Hibernate entity (LibAccount.hbm.xml). */
 public class LibAccount {
 	private Integer id;
 	private String name;
