@@ -11,6 +11,7 @@ import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.contentModel.
 import com.garnofen.framework.base.service.dump.DumpUtils;
 import com.garnofen.framework.base.service.log.XBankLoggerUtil;
 import com.garnofen.framework.base.service.monitor.XBankStatistics;
+import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.util.AbstractSocketAdapter;
 import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 import com.garnofen.framework.mibs.adapter.util.EUCPCommException;
@@ -309,8 +310,6 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 	 */
 	public XmlOptions setOptions() {
 		XmlOptions options = new XmlOptions();
-		// The compiled type system's holder class is named by a hash the schema compiler picks (the
-		// build cannot name it), so the type system is reached through the document type.
 		SchemaTypeSystem schemaTypeSystem = CommDocument.type.getTypeSystem();
 		// Setting the document type lets parsing accept the response against the CommDocument
 		// schema type even when its root element is not matched through a namespace.
@@ -441,8 +440,9 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 		TransRecordHandle trh = new TransRecordHandle(tr);
 		trh.getRequestHead().setServiceCode("SM04");
 		SMSCSAdapter smscsAdapter = new SMSCSAdapter();
-		smscsAdapter.hostIP = "127.0.0.1";
-		smscsAdapter.hostPort = 19223; // the stand-in host (smscsConnCfg.properties)
+		String cfg = GetAppPath.getAdapterPath() + "/smscsConnCfg.properties";
+		smscsAdapter.hostIP = AdapterUtils.getProperty("HostIP", cfg);
+		smscsAdapter.hostPort = Integer.parseInt(AdapterUtils.getProperty("HostPort", cfg));
 		smscsAdapter.timeOut = 90;
 		trh.getRequestHead().setFrontJournalSequence("201212121021210001");
 		trh.getRequestHead().getSecurity().setOrganization("0105");
