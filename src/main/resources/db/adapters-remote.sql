@@ -1,4 +1,4 @@
--- SAP adapter (J28): JCo properties of each SAP connection, one row per property; the
+-- SAP adapter: JCo properties of each SAP connection, one row per property; the
 -- connection name is the DomainFlag that domainCfgFile.properties gives the DestinationID.
 CREATE TABLE SAP_CONN_CFG (
   DEST_NAME      VARCHAR(32)  NOT NULL,

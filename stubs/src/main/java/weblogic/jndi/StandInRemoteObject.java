@@ -1,4 +1,4 @@
-// Stand-in for WebLogic's remote (EJB) references (J31): the JNDI context of a t3:// provider URL
+// Stand-in for WebLogic's remote (EJB) references: the JNDI context of a t3:// provider URL
 // that WLInitialContextFactory gives, and the javax.rmi narrowing of a reference to an interface.
 package weblogic.jndi;
 

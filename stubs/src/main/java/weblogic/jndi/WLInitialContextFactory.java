@@ -1,5 +1,5 @@
 // Stand-in for WebLogic's JNDI context factory (not served by any registry). A t3:// provider URL
-// is the server of the remote routers (J31, see StandInRemoteObject); any other URL is the JMS
+// is the server of the remote routers (see StandInRemoteObject); any other URL is the JMS
 // broker's, handed on to ActiveMQ's JNDI context: "ConnectionFactory" (and ActiveMQ's other
 // connection factory names) is a connection factory, any other name a queue of that name.
 package weblogic.jndi;

@@ -23,7 +23,7 @@ import net.sf.cglib.proxy.MethodProxy;
 
 import org.junit.Test;
 
-/** J37: the tags of bpm/loanStep.jsp (WEB-INF/tld/bpm.tld) as the JSP container calls them. */
+/** the tags of bpm/loanStep.jsp (WEB-INF/tld/bpm.tld) as the JSP container calls them. */
 public class BpmTagsTest {
 	private final StringBuffer page = new StringBuffer();
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J32-J35 from the front door (ServiceHandlerType 0, the ES flow CreditLimit-T) on the web
+ * The BPM start, ES flows, persist and resume, and enterprise web-service calls from the front door (ServiceHandlerType 0, the ES flow CreditLimit-T) on the web
  * application as web.xml joins it, with the stand-in credit bureau on a free port.
  */
 public class EsFlowTest {

@@ -25,7 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J36: the web workflow commands on the sample loan process, posted to BpmAjaxController. */
+/** the web workflow commands on the sample loan process, posted to BpmAjaxController. */
 public class LoanProcessTest {
 	private static BpmWebApp app;
 

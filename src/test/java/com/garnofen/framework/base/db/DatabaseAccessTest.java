@@ -23,7 +23,7 @@ import com.garnofen.framework.base.todiscard.dao.BaseDaoHibernate;
 import com.garnofen.framework.base.todiscard.framework.database.CommonPager;
 import com.garnofen.framework.base.todiscard.framework.database.DbAccessor;
 
-/** J44: the database-access classes on the embedded database bound as jdbc/gs (JndiGs). */
+/** the database-access classes on the embedded database bound as jdbc/gs (JndiGs). */
 public class DatabaseAccessTest {
 
 	@BeforeClass

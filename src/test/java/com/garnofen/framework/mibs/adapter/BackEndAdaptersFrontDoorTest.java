@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J16, J21-J23 from the front service: each request routed by its DestinationID to its adapter
+ * The CSP, credit-card, YBT and SMSCS adapters from the front service: each request routed by its DestinationID to its adapter
  * bean, which talks to its stand-in host (started here on a free port; the route's Router is
  * pointed at it and handed to the adapter).
  */

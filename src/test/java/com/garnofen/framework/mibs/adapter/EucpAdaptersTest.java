@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J24-J27 from the front service: ICS, ITS, and TransTmp to ELINK (RemoteAccessType 7) and to
+ * The EUCP family from the front service: ICS, ITS, and TransTmp to ELINK (RemoteAccessType 7) and to
  * Tuxedo through WebLogic WTC (8), each called twice in a row, and a host error of each.
  */
 public class EucpAdaptersTest {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J15-J20 from the front service through each adapter's route to its stand-in host.
+ * The CspPL, BankTariff, ISA, TPM and Fund adapters from the front service through each adapter's route to its stand-in host.
  */
 public class SocketAdaptersTest {
 	static ClassPathXmlApplicationContext context;

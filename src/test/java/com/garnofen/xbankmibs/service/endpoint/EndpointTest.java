@@ -14,7 +14,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J1-J5 through the program's own Spring context (applicationContext.xml) and its front
+ * Start, front calls, signed calls, error answers and daily management through the program's own Spring context (applicationContext.xml) and its front
  * service bean, as a SOAP call reaches it.
  */
 public class EndpointTest {

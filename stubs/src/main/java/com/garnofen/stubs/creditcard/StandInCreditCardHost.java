@@ -1,4 +1,4 @@
-// Stand-in for the bank's credit-card system as the CreditCardAdapter (J21) talks to it: an
+// Stand-in for the bank's credit-card system as the CreditCardAdapter talks to it: an
 // 8-digit length and the XML message <servicecode-CODE><REQUEST>...</REQUEST>, answered with an
 // 8-digit length and <RESPONSE>...</RESPONSE>.
 package com.garnofen.stubs.creditcard;

@@ -1,4 +1,4 @@
-// Stand-in for the security customer-service platform (CSP) as the CspAdapter (J16) talks to it
+// Stand-in for the security customer-service platform (CSP) as the CspAdapter talks to it
 // through com.cmbc.socket: one name/value message in, one out (layout in MessageUtil).
 package com.garnofen.stubs.csp;
 

@@ -1,5 +1,5 @@
-// Stand-in for the security customer-service platform's OTP batch service that CspPLAdapter calls
-// (J15): one "method|journal|CALLBACKFLAG|TOKENNO|AMOUNT|" request per connection, read until the
+// Stand-in for the security customer-service platform's OTP batch service that CspPLAdapter calls:
+// one "method|journal|CALLBACKFLAG|TOKENNO|AMOUNT|" request per connection, read until the
 // adapter shuts its output, answered "code|message".
 package com.garnofen.stubs.csp;
 

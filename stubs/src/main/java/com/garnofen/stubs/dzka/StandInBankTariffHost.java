@@ -1,4 +1,4 @@
-// Stand-in for the bank tariff (fee) host that BankTariffAdapter calls (J17). Request body: the
+// Stand-in for the bank tariff (fee) host that BankTariffAdapter calls. Request body: the
 // head "SBNO|OPT|CHK|LSH|TERM|" and the template's input fields; answer "BT|S/E|code|message|"
 // and, on success, the output fields.
 package com.garnofen.stubs.dzka;

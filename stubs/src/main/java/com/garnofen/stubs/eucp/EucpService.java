@@ -1,4 +1,4 @@
-// Stand-in for the core system's EUCP transaction service behind ELINK (J26) and Tuxedo WTC (J27):
+// Stand-in for the core system's EUCP transaction service behind ELINK and Tuxedo WTC:
 // reads the packet EUCPRequestTemplate builds, from the system information head on (23-byte system
 // head, 21-byte public head, 33-byte data head, then the input fields as DDUs: a length byte and
 // the bytes), and answers the packet EUCPResponseTemplate parses (system head, 41-byte output head

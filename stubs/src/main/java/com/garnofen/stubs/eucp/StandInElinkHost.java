@@ -1,4 +1,4 @@
-// Stand-in for the core system's ELINK socket front (J26): a 4-byte big-endian length, then the
+// Stand-in for the core system's ELINK socket front: a 4-byte big-endian length, then the
 // EUCP packet from the system head on; answered the same way by EucpService.
 package com.garnofen.stubs.eucp;
 

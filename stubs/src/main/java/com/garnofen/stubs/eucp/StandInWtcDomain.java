@@ -1,4 +1,4 @@
-// Stand-in for the WebLogic WTC set-up the TransTmp adapter reaches through JNDI (J27): the
+// Stand-in for the WebLogic WTC set-up the TransTmp adapter reaches through JNDI: the
 // connection factory bound as tuxedo.services.TuxedoConnection is the stand-in Tuxedo domain, with
 // the EUCP transaction service (EucpService) registered under its Tuxedo name EUSPSERVER.
 package com.garnofen.stubs.eucp;

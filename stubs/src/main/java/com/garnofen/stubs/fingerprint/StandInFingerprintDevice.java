@@ -1,5 +1,5 @@
 // Stand-in for the fingerprint device at the security check point that todiscard/fingerprint/Trans
-// reaches through CommTCPBean (J47): it keeps enrolled fingerprints in memory and answers each
+// reaches through CommTCPBean: it keeps enrolled fingerprints in memory and answers each
 // packet with a one-digit result code.
 package com.garnofen.stubs.fingerprint;
 

@@ -1,4 +1,4 @@
-// Stand-in for the bank's FTP server that receives the fund contracts (J20): the embedded Apache
+// Stand-in for the bank's FTP server that receives the fund contracts: the embedded Apache
 // FtpServer, one user (ftp_user/ftp_password of ftpcfg.properties) whose home is a temporary
 // folder, on 127.0.0.1 and the port ftp_port.
 package com.garnofen.stubs.ftp;

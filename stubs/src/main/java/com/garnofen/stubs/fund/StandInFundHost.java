@@ -1,4 +1,4 @@
-// Stand-in for the fund (IMPF) host that FundAdapter calls (J20). Frame: "F009" and the body
+// Stand-in for the fund (IMPF) host that FundAdapter calls. Frame: "F009" and the body
 // length in 5 digits, then the body: column count, row count, column names, row values, each
 // ending with SOH (0x01). Function 100901 sends the contract document after the body, up to the
 // end of the stream, for the adapter to upload by FTP.

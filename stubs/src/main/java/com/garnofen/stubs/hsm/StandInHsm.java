@@ -1,5 +1,5 @@
 // Stand-in for the hardware security module (SJL06 host) that cnc/security/crypto Sjl06e and
-// Sjl06t talk to (J48): framed requests (2-byte big-endian length + text), answered with real DES
+// Sjl06t talk to: framed requests (2-byte big-endian length + text), answered with real DES
 // under local master keys it makes at start, one per key set.
 package com.garnofen.stubs.hsm;
 

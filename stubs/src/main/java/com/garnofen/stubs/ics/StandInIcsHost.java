@@ -1,4 +1,4 @@
-// Stand-in for the IC-card system (ICS) that ICSAdapter calls (J24). Request: 6 bytes whose
+// Stand-in for the IC-card system (ICS) that ICSAdapter calls. Request: 6 bytes whose
 // shorts at 2 and 4 are the body length plus 2, then the head (branch journal number; branch 10; transaction code 4; channel 4; teller 12) and the input fields as units
 // of a length byte and the bytes. Answer: the same 6-byte frame, the 13 units of the response
 // head (type, id, number, message, log no, log message no, message 1-4, parameter, BAPI line,

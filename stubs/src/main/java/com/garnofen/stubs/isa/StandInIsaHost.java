@@ -1,4 +1,4 @@
-// Stand-in for the intermediate business platform (ISA) that ISAdapter calls (J18). Request body:
+// Stand-in for the intermediate business platform (ISA) that ISAdapter calls. Request body:
 // the 13-field head (organization|operator|channel date|time|front journal|...) and the template's
 // input fields; answer "ISA|S/E|code|message|has-next|" and, on success, the output fields.
 package com.garnofen.stubs.isa;

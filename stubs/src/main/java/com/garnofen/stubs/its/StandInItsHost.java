@@ -1,4 +1,4 @@
-// Stand-in for the intermediate transfer system (ITS) that ITSAdapter calls (J25). Request: 6
+// Stand-in for the intermediate transfer system (ITS) that ITSAdapter calls. Request: 6
 // bytes whose shorts are the length after them, a 21-byte system head, the 21-byte public head
 // (terminal, city, branch, teller), the 33-byte data head (transaction code first) and the input
 // fields as a length byte and the bytes. Answer: 4 bytes whose short at 2 is the body length, the

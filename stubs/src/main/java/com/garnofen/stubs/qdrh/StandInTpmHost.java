@@ -1,4 +1,4 @@
-// Stand-in for the local TPM platform that TpmAdapter calls (J19): a 40-byte head (4-byte
+// Stand-in for the local TPM platform that TpmAdapter calls: a 40-byte head (4-byte
 // big-endian function number, branch, clerk, reserved), then the function's fixed-width fields;
 // the answer is a 7-byte return code.
 package com.garnofen.stubs.qdrh;

@@ -1,4 +1,4 @@
-// Stand-in for the SAP back end that the SAP adapter reaches through JCo (J28): it holds the
+// Stand-in for the SAP back end that the SAP adapter reaches through JCo: it holds the
 // function definitions the stand-in JCo repository reads, and answers an executed function from
 // the import values it got.
 package com.garnofen.stubs.sap;

@@ -1,4 +1,4 @@
-// Stand-in for the SMS customer-service (SMSCS) host as the SMSCSAdapter (J23) talks to it: a
+// Stand-in for the SMS customer-service (SMSCS) host as the SMSCSAdapter talks to it: a
 // 4-byte length of 7 bits a byte (lowest first) and the <Comm>/<PkgDef>/<DataField> XML, answered
 // in the same framing and dialect.
 package com.garnofen.stubs.smscs;

@@ -1,4 +1,4 @@
-// Stand-in for the transfer-payment system's XbankCommunicator web service (J29): a SOAP service
+// Stand-in for the transfer-payment system's XbankCommunicator web service: a SOAP service
 // on 127.0.0.1 (CXF) that answers the ROOT/HEAD/MSG message the TransferPaymentAdapter sends.
 package com.garnofen.stubs.transferpayment;
 

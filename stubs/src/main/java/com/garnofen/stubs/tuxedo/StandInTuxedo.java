@@ -1,4 +1,4 @@
-// Stand-in for the Tuxedo domain the WTC adapter calls through WebLogic WTC (J27): a connection
+// Stand-in for the Tuxedo domain the WTC adapter calls through WebLogic WTC: a connection
 // factory whose tpcall hands the buffer to the stand-in services below and returns their reply.
 package com.garnofen.stubs.tuxedo;
 

@@ -1,4 +1,4 @@
-// Stand-in for the bank-insurance (YBT) host as the YBTAdapter (J22) talks to it: a 10-digit
+// Stand-in for the bank-insurance (YBT) host as the YBTAdapter talks to it: a 10-digit
 // length and UTF-8 XML <Comm Name="code"> of <PkgDef>/<DataField Name Value>/<FormDef>, answered
 // in the same framing and dialect.
 package com.garnofen.stubs.ybt;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * J38: testMessageHandler's context (applicationContext-message.xml) and MessageHandler against a
+ * testMessageHandler's context (applicationContext-message.xml) and MessageHandler against a
  * broker of the test's own (in-JVM, named j38), reached through the context's xbank.jms.url.
  */
 public class MessageHandlerTest {

@@ -30,7 +30,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * The security gate against the stand-in security platform, from the front service: signed
- * calls with their MAC (J3), login (J6), data protection (J7).
+ * calls with their MAC, login, data protection.
  */
 public class SecurityPlatformTest {
 	static ClassPathXmlApplicationContext context;

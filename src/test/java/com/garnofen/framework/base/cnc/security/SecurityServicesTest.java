@@ -31,9 +31,9 @@ import org.quartz.listeners.JobListenerSupport;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The rest of the gate's services against the stand-in platform: ACL (J8), fingerprint (J9),
- * pay code and seal (J10), third-party PIN (J11), the security-manager process (J12) and the
- * privilege synchronisation job (J14).
+ * The rest of the gate's services against the stand-in platform: ACL, fingerprint,
+ * pay code and seal, third-party PIN, the security-manager process and the
+ * privilege synchronisation job.
  */
 public class SecurityServicesTest {
 	static JdbcTemplate db;

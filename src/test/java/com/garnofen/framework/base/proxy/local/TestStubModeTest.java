@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-/** J30: the test-stub mode answers from a recorded test case; ChangeTransRecord records one. */
+/** the test-stub mode answers from a recorded test case; ChangeTransRecord records one. */
 public class TestStubModeTest {
 	private static ClassPathXmlApplicationContext context;
 	private static final File CONFIG = new File(GetAppPath.getWebClassRealPath("componentCfgFile.properties"));

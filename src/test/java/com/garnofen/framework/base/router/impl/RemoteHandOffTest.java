@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J31: ServiceSender and AdapterSender with distributed on, calling the routers of "another
+ * ServiceSender and AdapterSender with distributed on, calling the routers of "another
  * instance": here the routers of the same context, published on their own ports as the second
  * instance publishes them (CXF web services, RouterServlet over HTTP, EJB lookup through the
  * stand-in WebLogic JNDI factory).

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J41: DumpUtils records a request's calls and exception, DumpThread writes the dump file. */
+/** DumpUtils records a request's calls and exception, DumpThread writes the dump file. */
 public class DumpUtilsTest {
 
 	private static String home;
@@ -31,7 +31,7 @@ public class DumpUtilsTest {
 
 	@Test
 	public void theDumpFileHoldsTheCallsAndTheException() throws Exception {
-		String dump = read(request("J41-on-" + System.nanoTime(), "1"));
+		String dump = read(request("dump-on-" + System.nanoTime(), "1"));
 		assertTrue(dump, dump.contains("business: BankTariff"));
 		assertTrue(dump, dump.contains("socket 127.0.0.1:9001"));
 		assertTrue(dump, dump.contains("request: 6001|4711"));
@@ -41,10 +41,10 @@ public class DumpUtilsTest {
 
 	@Test
 	public void nothingIsDumpedWhileTheSwitchIsOff() throws Exception {
-		String off = "J41-off-" + System.nanoTime();
+		String off = "dump-off-" + System.nanoTime();
 		assertNull("dump status set", request(off, "0"));
 		// The dump thread takes tasks in order: once a later dump is written, none is pending.
-		request("J41-after-" + System.nanoTime(), "1");
+		request("dump-after-" + System.nanoTime(), "1");
 		assertNull(find(off));
 	}
 

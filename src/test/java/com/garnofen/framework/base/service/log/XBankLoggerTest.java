@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J40 through the program's context and front service: the operator log files
+ * The adapter and business logs through the program's context and front service: the operator log files
  * (xbankLog.properties openFlag 0: XBankAdapterLogger) and the business-log web service (bean
  * businessLogServiceClient, pointed at an in-process stand-in on a free port).
  */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J39 through the program's context and front service: a request's checkpoints end in the monitor
+ * Monitoring through the program's context and front service: a request's checkpoints end in the monitor
  * files (xbankStat.properties openFlg 1) and in a monitor message on the embedded broker
  * (monitor.properties open_flag 1).
  */

@@ -48,7 +48,7 @@ import com.garnofen.framework.base.todiscard.jca.TransTemp;
 import com.garnofen.framework.base.util.spring.Application;
 import com.garnofen.framework.base.util.spring.SpringContainer;
 
-/** J49, J50: the library parts the program's Spring context holds (spring/library.xml) and the AOP helpers. */
+/** the library parts the program's Spring context holds (spring/library.xml) and the AOP helpers. */
 public class LibraryPartsTest {
 
 	private static ClassPathXmlApplicationContext context;

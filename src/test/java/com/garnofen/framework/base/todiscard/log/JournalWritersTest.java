@@ -17,7 +17,7 @@ import org.apache.log4j.RollingFileAppender;
 import org.junit.Test;
 
 /**
- * J42: the journal writers and the log4j set-up write under the log folder of log4j.properties
+ * the journal writers and the log4j set-up write under the log folder of log4j.properties
  * (log4j.log.file.dir, AppEnvFactory).
  */
 public class JournalWritersTest {
@@ -68,7 +68,7 @@ public class JournalWritersTest {
 		RollingFileAppender appender = new RollingFileAppender();
 		appender.setLayout(new PatternLayout("%m%n"));
 		appender.setFile(name);
-		Logger logger = Logger.getLogger("J42");
+		Logger logger = Logger.getLogger("journal-writers");
 		logger.addAppender(appender);
 		new Log4jInit();
 		logger.info(marker);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J46: Printer lays the fields out as lines of text at their rows and columns. */
+/** Printer lays the fields out as lines of text at their rows and columns. */
 public class PrinterTest {
 
 	private static String spaces(int n) {

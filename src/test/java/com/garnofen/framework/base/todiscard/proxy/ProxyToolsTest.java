@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-/** J45: SubHttpProxy over HttpProxy, and the file server's connection handler. */
+/** SubHttpProxy over HttpProxy, and the file server's connection handler. */
 public class ProxyToolsTest {
 
 	/** Sends raw text on a new connection to the port and reads the whole answer. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J43: tasks put on a queue made by ThreadPoolManager run on the pool's workers. */
+/** tasks put on a queue made by ThreadPoolManager run on the pool's workers. */
 public class ThreadPoolTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-/** J29: transfer payment through the front door, WebServiceAdapter and the XbankCommunicator client. */
+/** transfer payment through the front door, WebServiceAdapter and the XbankCommunicator client. */
 public class TransferPaymentAdapterTest {
 	private static ClassPathXmlApplicationContext context;
 	private static StandInTransferPayment host;

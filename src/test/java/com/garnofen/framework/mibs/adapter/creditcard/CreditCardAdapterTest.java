@@ -14,7 +14,7 @@ import com.garnofen.framework.mibs.adapter.creditcard.impl.CreditCardModelServic
 
 import org.junit.Test;
 
-/** J21: the credit-card message built from a request and the host's answer read back. */
+/** the credit-card message built from a request and the host's answer read back. */
 public class CreditCardAdapterTest {
 
 	private static CreditCardAdapter adapter() {

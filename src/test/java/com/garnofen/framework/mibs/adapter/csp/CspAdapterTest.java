@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J16: the CSP platform's answer codes as the adapter reports them. */
+/** the CSP platform's answer codes as the adapter reports them. */
 public class CspAdapterTest {
 	private static final StandInCspHost host = new StandInCspHost();
 	private static final Router router = new Router();

@@ -13,7 +13,7 @@ import com.garnofen.framework.base.cnc.transfer.reqres.reqresModel.ResponseStatu
 
 import org.junit.Test;
 
-/** J23: the SMSCS <Comm> message built from a request and the host's answer read back. */
+/** the SMSCS <Comm> message built from a request and the host's answer read back. */
 public class SMSCSAdapterTest {
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
-/** J28: a BAPI through the front door, the SAP adapter and the stand-in JCo / SAP system. */
+/** a BAPI through the front door, the SAP adapter and the stand-in JCo / SAP system. */
 public class SAPAdapterTest {
 	private static ClassPathXmlApplicationContext context;
 

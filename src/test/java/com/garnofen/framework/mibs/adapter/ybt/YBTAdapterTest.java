@@ -17,7 +17,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 
-/** J22: the YBT <Comm> message built from a request and the host's answer read back. */
+/** the YBT <Comm> message built from a request and the host's answer read back. */
 public class YBTAdapterTest {
 
 	@Test
@@ -82,7 +82,7 @@ public class YBTAdapterTest {
 			}
 		}.start();
 		TransRecord tr = request("BIN001");
-		// no J41 dump of this failure (it would go under the user's home)
+		// no exception dump of this failure (it would go under the user's home)
 		String dumps = SystemConfigs.getSystemSwitchCFG(DumpUtils.DUMP_SWITCH);
 		SystemConfigs.setSystemSwitchCFG(DumpUtils.DUMP_SWITCH, "0");
 		try {

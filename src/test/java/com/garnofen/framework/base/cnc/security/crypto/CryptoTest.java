@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.garnofen.stubs.hsm.StandInHsm;
 
-/** J48: PIN blocks, the HSM clients against the stand-in HSM, the random generators. */
+/** PIN blocks, the HSM clients against the stand-in HSM, the random generators. */
 public class CryptoTest {
 
 	private static StandInHsm hsm;

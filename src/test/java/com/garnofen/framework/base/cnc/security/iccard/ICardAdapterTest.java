@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
- * J13: the IC-card adapter's ARQC check over the EUCP framing, against the stand-in IC-card host.
+ * the IC-card adapter's ARQC check over the EUCP framing, against the stand-in IC-card host.
  */
 public class ICardAdapterTest {
 	static ClassPathXmlApplicationContext context;

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class ReqResHandlerFactoryTest {
 
 	private static final String REQUEST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Request>"
-			+ "<Header><ServiceCode>SV0001</ServiceCode><ServiceJournalSequence>J20261212001</ServiceJournalSequence>"
+			+ "<Header><ServiceCode>SV0001</ServiceCode><ServiceJournalSequence>F20261212001</ServiceJournalSequence>"
 			+ "<Route><ServiceRoute><ServiceHandlerType>1</ServiceHandlerType></ServiceRoute>"
 			+ "<AdapterRoute><SourceID>TELLER</SourceID><DestinationID>CSP</DestinationID></AdapterRoute></Route>"
 			+ "<Qos><QoSFlag>1</QoSFlag></Qos>"
@@ -36,7 +36,7 @@ public class ReqResHandlerFactoryTest {
 
 		Header header = record.getRequest().getHeader();
 		assertEquals("SV0001", header.getServiceCode());
-		assertEquals("J20261212001", header.getServiceJournalSequence());
+		assertEquals("F20261212001", header.getServiceJournalSequence());
 		assertEquals("1", header.getRoute().getServiceRoute().getServiceHandlerType());
 		assertEquals("CSP", header.getRoute().getAdapterRoute().getDestinationID());
 		assertEquals("1", header.getQos().getQosFlag());
