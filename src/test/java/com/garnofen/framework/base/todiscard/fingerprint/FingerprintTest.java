@@ -2,12 +2,15 @@ package com.garnofen.framework.base.todiscard.fingerprint;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 import com.garnofen.framework.base.todiscard.framework.adapter.ObjInfo;
+import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.cnc.transtemp.FieldEntity;
 import com.garnofen.framework.mibs.cnc.transtemp.ResultBase;
 import com.garnofen.framework.mibs.cnc.transtemp.RowObj;
@@ -25,11 +28,18 @@ public class FingerprintTest {
 		return s.toString();
 	}
 
+	/** Trans reads the device's address from fingerprintConnCfg.properties in the config folder. */
+	private static void deviceAt(File cfg, int port) throws Exception {
+		Files.write(cfg.toPath(), ("HostIP=127.0.0.1\nHostPort=" + port + "\n").getBytes("ISO-8859-1"));
+	}
+
 	@Test
 	public void enrolModifyDeleteOnTheDevice() throws Exception {
-		// on the port of fingerprintConnCfg.properties, where Trans sends
-		StandInFingerprintDevice device = new StandInFingerprintDevice();
+		StandInFingerprintDevice device = new StandInFingerprintDevice(0);
 		device.start();
+		File cfg = new File(GetAppPath.getAdapterPath(), "fingerprintConnCfg.properties");
+		byte[] configured = Files.readAllBytes(cfg.toPath());
+		deviceAt(cfg, device.getPort());
 		try {
 			String template = "0127|01270003|01270003            |01|00000000000000000000|20080103";
 			assertEquals(0, Trans.fingerAdmin("11", template, hex(200, 'A'), hex(100, 'B')));
@@ -38,9 +48,12 @@ public class FingerprintTest {
 			assertEquals(0, Trans.fingerAdmin("21", template, null, null));
 			assertEquals(2, Trans.fingerAdmin("21", template, null, null));
 			// no device there: the exchange fails and Trans reads 9
-			device.stop();
+			java.net.ServerSocket closed = new java.net.ServerSocket(0);
+			deviceAt(cfg, closed.getLocalPort());
+			closed.close();
 			assertEquals(9, Trans.fingerAdmin("21", template, null, null));
 		} finally {
+			Files.write(cfg.toPath(), configured);
 			device.stop();
 		}
 	}
