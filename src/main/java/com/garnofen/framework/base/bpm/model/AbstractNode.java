@@ -11,11 +11,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 /**
- * Base for nodes that run rules; setContext must be called before either rule method, or they
- * throw NullPointerException.
+ * Base for nodes that run rules; setContext must be called on the same thread before either rule
+ * method, or they throw NullPointerException.
  */
 public abstract class AbstractNode {
-    private ServiceContext context = null;
+    /** Per thread: jBPM runs one handler of a node for every process instance that reaches it. */
+    private final ThreadLocal<ServiceContext> context = new ThreadLocal<ServiceContext>();
     public String agendaGroup = null;
     public String ruleFlowProcess = null;
     protected BpmLogger bpmLogger = BpmLogger.getBpmLogger(getClass());
@@ -76,6 +77,7 @@ public abstract class AbstractNode {
      * retracted. If execution throws, the retract is skipped and the facts stay in memory.
      */
     public RuleContext ruleByRuleFlowProcess(List facts) throws RuleException, ServiceException, ParameterException {
+        ServiceContext context = getContext();
         List handleList = context.getRuleMemory().insertFacts(facts);
         context.getRuleMemory().executeRuleByRuleFlow(context.getRuleFlowProcess());
         context.getRuleMemory().retractFacts(handleList);
@@ -86,6 +88,7 @@ public abstract class AbstractNode {
      * Same insert, run and retract order as above, but fires the context's agenda group.
      */
     public RuleContext ruleByAgendaGroup(List facts) throws RuleException, ServiceException, ParameterException {
+        ServiceContext context = getContext();
         List handleList = context.getRuleMemory().insertFacts(facts);
         context.getRuleMemory().executeRuleByAgendaGroup(context.getAgendaGroup());
         context.getRuleMemory().retractFacts(handleList);
@@ -93,12 +96,12 @@ public abstract class AbstractNode {
     }
 
     public ServiceContext getContext() {
-        return context;
+        return context.get();
     }
 
     //set the context
     public void setContext(ServiceContext context) {
-        this.context = context;
+        this.context.set(context);
     }
 
     public String getAgendaGroup() {
