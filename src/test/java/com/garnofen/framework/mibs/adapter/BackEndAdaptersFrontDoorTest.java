@@ -2,7 +2,6 @@ package com.garnofen.framework.mibs.adapter;
 
 import static org.junit.Assert.assertTrue;
 
-import com.garnofen.framework.base.AdapterBase;
 import com.garnofen.framework.base.proxy.local.IRouterFinder;
 import com.garnofen.framework.base.proxy.local.impl.Router;
 import com.garnofen.framework.base.util.spring.Application;
@@ -47,7 +46,7 @@ public class BackEndAdaptersFrontDoorTest {
 		hosts.add(host);
 		Router router = ((IRouterFinder) context.getBean("routerFinder")).findRouterByRouteNum(destination);
 		router.setHostPort(String.valueOf(host.start(0)));
-		((AdapterBase) context.getBean(adapter)).initRouter(router);
+		SocketAdaptersTest.handOn(context, router);
 	}
 
 	@AfterClass

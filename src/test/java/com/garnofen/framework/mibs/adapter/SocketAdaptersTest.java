@@ -1,6 +1,7 @@
 package com.garnofen.framework.mibs.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garnofen.framework.base.AdapterBase;
@@ -22,10 +23,15 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.config.BeanPostProcessor;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -68,7 +74,23 @@ public class SocketAdaptersTest {
 		Router router = ((RouterFinder) context.getBean("routerFinder")).findRouterByRouteNum(route);
 		router.setHostPort(String.valueOf(port));
 		router.setTimeOut(timeOut);
-		((AdapterBase) context.getBean(router.getAdapter())).initRouter(router);
+		handOn(context, router);
+	}
+
+	/** Each new adapter of the route (the program makes one per call) is handed the Router. */
+	static void handOn(ConfigurableApplicationContext context, final Router router) {
+		context.getBeanFactory().addBeanPostProcessor(new BeanPostProcessor() {
+			public Object postProcessBeforeInitialization(Object bean, String name) {
+				if (name.equals(router.getAdapter())) {
+					((AdapterBase) bean).initRouter(router);
+				}
+				return bean;
+			}
+
+			public Object postProcessAfterInitialization(Object bean, String name) {
+				return bean;
+			}
+		});
 	}
 
 	static String call(String serviceCode, String destination, String block, String... fields) {
@@ -132,6 +154,20 @@ public class SocketAdaptersTest {
 		assertTrue(xml, xml.contains("<FieldRealityValue>R88001234"));
 		xml = call("ISA001", "ISA", "ISA001In", "Amount", "120.5");
 		assertStatus(xml, "1", "ISA101");
+	}
+
+	@Test
+	public void twoRequestsSentTogetherEachGetTheirOwnAdapterAndAnswer() throws Exception {
+		ExecutorService tellers = Executors.newFixedThreadPool(2);
+		for (int i = 10; i < 30; i++) {
+			String n = String.valueOf(i);
+			Future<String> isa = tellers.submit(() -> call("ISA001", "ISA", "ISA001In", "PayNo", "880" + n, "Amount", n));
+			Future<String> other = tellers.submit(() -> call("ISA001", "ISA", "ISA001In", "PayNo", "990" + n, "Amount", "1" + n));
+			assertTrue(isa.get(), isa.get().contains(field("Amount", n + ".00")) && isa.get().contains("<FieldRealityValue>R880" + n));
+			assertTrue(other.get(), other.get().contains(field("Amount", "1" + n + ".00")) && other.get().contains("<FieldRealityValue>R990" + n));
+		}
+		tellers.shutdown();
+		assertFalse(call("ISA001", "NOSUCHHOST", "ISA001In", "PayNo", "88001", "Amount", "1").contains("ISA001Out"));
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class ServiceCaller implements IServiceCaller {
 	private PrintInterface printInterface;
 	private FeeInterface feeInterface;
 	/**
-	 * Overwritten on every non-SPC call, so it is shared state across concurrent calls on one
-	 * instance. The setter value only holds until the next call.
+	 * Overwritten on every non-SPC call, so the setter value only holds until the next call. The
+	 * program makes a ServiceCaller for each request (bean scope prototype).
 	 */
 	private boolean qosSwitch = true;
 	private IPretreatment<TransRecord> pretreatment;

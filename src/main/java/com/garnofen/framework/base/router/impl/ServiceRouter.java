@@ -15,8 +15,8 @@ public class ServiceRouter implements IServiceRouter {
 
 	private static Logger logger = Logger.getLogger(ServiceRouter.class.getCanonicalName());
 	/**
-	 * Instance state changed by each call. A request with no handler type reuses the choice left
-	 * by the previous request.
+	 * Instance state changed by each call. The program makes a ServiceRouter for each request (bean
+	 * scope prototype), so a request with no handler type takes the flow path.
 	 */
 	private boolean flowService = true;
 

@@ -35,8 +35,8 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 	private ITransferCall transferCall;
 	private XBankLoggerRooter xbankLogger = null;
 	/**
-	 * Instance timing fields are shared across calls, so concurrent calls on one adapter overwrite
-	 * each other's values.
+	 * Instance timing fields of a call: the program makes an adapter for each call (bean scope
+	 * prototype).
 	 */
 	long startTime=0;
 	long endTime=0;

@@ -65,18 +65,23 @@ public class TestStubModeTest {
 	}
 
 	static String sapRequest() {
+		return adapterRequest("SAP");
+	}
+
+	static String adapterRequest(String destination) {
 		return (String) ((IEndpoint) context.getBean("endpoint")).call("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Request><Header>"
 				+ "<ServiceCode>SAP001</ServiceCode><Route><ServiceRoute><ServiceHandlerType>1</ServiceHandlerType></ServiceRoute>"
-				+ "<AdapterRoute><DestinationID>SAP</DestinationID></AdapterRoute></Route><Security><SecurityFlag>0</SecurityFlag>"
+				+ "<AdapterRoute><DestinationID>" + destination + "</DestinationID></AdapterRoute></Route><Security><SecurityFlag>0</SecurityFlag>"
 				+ "<Operater>T001</Operater></Security></Header><Content/></Request>");
 	}
 
 	@Test
 	public void withTheStubFlagAnAdapterRequestIsAnsweredFromTheRecordedCase() throws Exception {
+		adapterRequest("DZKA");
 		stubMode("123");
 		String xml = sapRequest();
 		assertTrue(xml, xml.contains("<FieldName>BALANCE</FieldName><FieldRealityValue>1024.50</FieldRealityValue>"));
-		assertFalse(xml, xml.contains("BAPIRET2"));
+		assertFalse(xml, xml.contains("BAPIRET2") || xml.contains("ERR_01"));
 	}
 
 	@Test

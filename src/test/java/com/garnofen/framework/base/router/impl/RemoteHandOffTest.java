@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garnofen.framework.base.IAdapterRouter;
-import com.garnofen.framework.base.proxy.local.impl.AdapterSender;
 import com.garnofen.framework.base.router.IServiceRouter;
 import com.garnofen.framework.base.util.spring.Application;
 import com.garnofen.framework.base.util.spring.SpringContainer;
@@ -30,6 +29,9 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.MutablePropertyValues;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -43,15 +45,11 @@ public class RemoteHandOffTest {
 	private static org.eclipse.jetty.server.Server http;
 	private static Server serviceRouterWs, adapterRouterWs;
 	private static String httpUrl, wsUrl;
-	private static ServiceSender serviceSender;
-	private static AdapterSender adapterSender;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		context = new ClassPathXmlApplicationContext("applicationContext.xml");
 		Application.getInstance().setContainer(new SpringContainer(context));
-		serviceSender = (ServiceSender) context.getBean("serviceSender");
-		adapterSender = (AdapterSender) context.getBean("adapterSender");
 		wsUrl = "http://127.0.0.1:" + freePort() + "/services/";
 		serviceRouterWs = publish(IServiceRouter.class, context.getBean("serviceRouter"), wsUrl + "ServiceRouter");
 		adapterRouterWs = publish(IAdapterRouter.class, context.getBean("remoteAdapterRouter"), wsUrl + "AdapterRouter");
@@ -82,8 +80,16 @@ public class RemoteHandOffTest {
 
 	@After
 	public void local() {
-		serviceSender.setDistributed(false);
-		adapterSender.setDistributed(false);
+		sender("serviceSender").add("distributed", false);
+		sender("adapterSender").add("distributed", false);
+	}
+
+	/** A sender's settings: the program makes a new sender (a prototype) from them for each request. */
+	static MutablePropertyValues sender(String name) {
+		DefaultListableBeanFactory factory = (DefaultListableBeanFactory) context.getBeanFactory();
+		BeanDefinition definition = factory.getBeanDefinition(name);
+		factory.registerBeanDefinition(name, definition);
+		return definition.getPropertyValues();
 	}
 
 	static int freePort() throws Exception {
@@ -124,17 +130,8 @@ public class RemoteHandOffTest {
 	}
 
 	static void remote(boolean service, String type, String url, String jndiName) {
-		if (service) {
-			serviceSender.getConfig().setRemote_access_type(type);
-			serviceSender.getConfig().setServer_url(url);
-			serviceSender.getConfig().setJndi_name(jndiName);
-			serviceSender.setDistributed(true);
-		} else {
-			adapterSender.getConfig().setRemote_access_type(type);
-			adapterSender.getConfig().setServer_url(url);
-			adapterSender.getConfig().setJndi_name(jndiName);
-			adapterSender.setDistributed(true);
-		}
+		sender(service ? "serviceSender" : "adapterSender").add("distributed", true).add("config.remote_access_type", type)
+				.add("config.server_url", url).add("config.jndi_name", jndiName);
 	}
 
 	static String call(String handlerType, String destination, String content) {

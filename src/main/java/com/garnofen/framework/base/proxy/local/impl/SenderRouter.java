@@ -20,8 +20,8 @@ public class SenderRouter implements ISenderRouter {
 	 */
 	private static Logger logger = Logger.getLogger(AdapterSender.class.getCanonicalName());
 	/**
-	 * Kept between calls: if a later request's destination is not found, adapterFactory leaves the
-	 * previous adapter here and call uses it again.
+	 * Set by adapterFactory for the call. The program makes a SenderRouter for each request (bean
+	 * scope prototype), so a destination that is not found leaves it null and no adapter runs.
 	 */
 	private AdapterBase destinationAdapter;
 	
