@@ -28,9 +28,4 @@ public class Records {
 		}
 		return fields;
 	}
-
-	public static String field(TransRecord tr, String structure, String name) {
-		return ((Field) tr.getResponse().getContent().getStructures().getResultStructueMap()
-				.get(structure).getFields().getFieldsMap().get(name)).getFieldRealityValue();
-	}
 }

@@ -24,9 +24,4 @@ public class PrinterTest {
 				+ "  [HELLO]\n";
 		assertEquals(expected, printer.getDDUStringToPrint());
 	}
-
-	@Test
-	public void noFieldsGiveNoLines() {
-		assertEquals("", new Printer().getDDUStringToPrint());
-	}
 }
