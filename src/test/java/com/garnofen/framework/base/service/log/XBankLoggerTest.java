@@ -1,5 +1,7 @@
 package com.garnofen.framework.base.service.log;
 
+import static com.garnofen.framework.base.service.monitor.XBankStatisticsTest.journal;
+import static com.garnofen.framework.base.service.monitor.XBankStatisticsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,6 @@ import com.garnofen.xbankmibs.service.endpoint.IEndpoint;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -74,22 +74,10 @@ public class XBankLoggerTest {
 				+ "</Route><Security><SecurityFlag>0</SecurityFlag><Operater>" + operator + "</Operater></Security></Header></Request>";
 	}
 
-	/** The file's text once it holds the marker (the file is written on a pool thread). */
-	private static String waitFor(File file, String marker) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-			if (text.contains(marker)) {
-				return text;
-			}
-			Thread.sleep(100);
-		}
-		return "";
-	}
-
 	@Test
 	public void aRequestsServiceLogGoesToItsOperatorsFile() throws Exception {
 		String operator = "OP" + System.nanoTime();
-		String journal = "XBANKMIBS20267777" + String.format("%06d", System.nanoTime() % 1000000);
+		String journal = journal();
 		endpoint.call(request(journal, operator));
 		String log = waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
 				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/7777/" + operator + ".log"),
@@ -109,7 +97,7 @@ public class XBankLoggerTest {
 				+ "<ResultStructure><ResultName>SI0021</ResultName><Fields><Field><FieldName>password</FieldName>"
 				+ "<FieldRealityValue>999999</FieldRealityValue></Field></Fields></ResultStructure></Structures></Content></Request>");
 		String operator = "OP" + System.nanoTime();
-		String journal = "XBANKMIBS20267777" + String.format("%06d", System.nanoTime() % 1000000);
+		String journal = journal();
 		endpoint.call(request(journal, operator));
 		String log = waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
 				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/7777/" + operator + ".log"),

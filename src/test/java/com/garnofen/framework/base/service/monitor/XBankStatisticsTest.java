@@ -59,12 +59,12 @@ public class XBankStatisticsTest {
 				+ "</Route><Security><SecurityFlag>0</SecurityFlag><Operater>T001</Operater></Security></Header></Request>";
 	}
 
-	static String journal() {
+	public static String journal() {
 		return "XBANKMIBS20267777" + String.format("%06d", System.nanoTime() % 1000000);
 	}
 
 	/** The file's text once it holds the marker (the writers run on pool threads). */
-	static String waitFor(File file, String marker) throws Exception {
+	public static String waitFor(File file, String marker) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			if (file.exists()) {
 				String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

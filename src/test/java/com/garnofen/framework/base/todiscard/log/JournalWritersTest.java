@@ -1,13 +1,12 @@
 package com.garnofen.framework.base.todiscard.log;
 
+import static com.garnofen.framework.base.service.monitor.XBankStatisticsTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garnofen.framework.base.util.appenv.AppEnvFactory;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -23,17 +22,6 @@ import org.junit.Test;
 public class JournalWritersTest {
 	private static final String LOG_DIR = AppEnvFactory.getAppEnv().getAppLogDir();
 	private static final String TODAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
-
-	private static String waitFor(File file, String marker) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-			if (text.contains(marker)) {
-				return text;
-			}
-			Thread.sleep(100);
-		}
-		return "";
-	}
 
 	@Test
 	public void journalBeanWritesAtOnceUntilAJournalThreadRunsThenThroughIt() throws Exception {
