@@ -20,7 +20,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 
 /**
  * testMessageHandler's context (applicationContext-message.xml) and MessageHandler against a
- * broker of the test's own (in-JVM, named j38), reached through the context's xbank.jms.url.
+ * broker of the test's own (in-JVM, named jms-test), reached through the context's xbank.jms.url.
  */
 public class MessageHandlerTest {
 	private static BrokerService broker;
@@ -29,13 +29,13 @@ public class MessageHandlerTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		broker = new BrokerService();
-		broker.setBrokerName("j38");
+		broker.setBrokerName("jms-test");
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		broker.start();
 		// the in-JVM transport and the broker hand messages over in the calling thread, so sends and
 		// the dispatches a 1 ms receive pulls are complete when the call returns
-		System.setProperty("xbank.jms.url", "vm://j38?create=false&async=false&jms.dispatchAsync=false&jms.alwaysSyncSend=true");
+		System.setProperty("xbank.jms.url", "vm://jms-test?create=false&async=false&jms.dispatchAsync=false&jms.alwaysSyncSend=true");
 		handler = (MessageHandler) testMessageHandler.getInstance().getBean("messageHandler");
 	}
 

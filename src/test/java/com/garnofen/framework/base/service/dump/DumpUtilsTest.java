@@ -21,7 +21,7 @@ public class DumpUtilsTest {
 	public static void dumpUnderTarget() {
 		// SystemConstants puts the dumps under the user's home directory.
 		home = System.getProperty("user.home");
-		System.setProperty("user.home", new File("target/j41-home").getAbsolutePath());
+		System.setProperty("user.home", new File("target/dump-home").getAbsolutePath());
 	}
 
 	@AfterClass

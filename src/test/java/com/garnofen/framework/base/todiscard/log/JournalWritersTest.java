@@ -25,7 +25,7 @@ public class JournalWritersTest {
 
 	@Test
 	public void journalBeanWritesAtOnceUntilAJournalThreadRunsThenThroughIt() throws Exception {
-		String sub = "j42-" + System.nanoTime();
+		String sub = "journal-" + System.nanoTime();
 		new JournalBean(sub).Write("written at once");
 		assertTrue(waitFor(new File(LOG_DIR + "/log/" + sub + "/" + TODAY + ".log"), "]-->written at once").length() > 0);
 		JournalBean.main(new String[] {sub + "-thread"});
@@ -48,11 +48,11 @@ public class JournalWritersTest {
 
 	@Test
 	public void loggerUtilLogsThroughLog4jAndLog4jInitPutsTheLogFolderBeforeRollingFiles() throws Exception {
-		String marker = "j42 error " + System.nanoTime();
+		String marker = "journal error " + System.nanoTime();
 		LoggerUtil.error(marker);
 		assertTrue(waitFor(new File(LOG_DIR + "/xbank.log"), marker + "</font>").length() > 0);
 
-		String name = "j42-" + System.nanoTime() + ".log";
+		String name = "journal-" + System.nanoTime() + ".log";
 		RollingFileAppender appender = new RollingFileAppender();
 		appender.setLayout(new PatternLayout("%m%n"));
 		appender.setFile(name);
