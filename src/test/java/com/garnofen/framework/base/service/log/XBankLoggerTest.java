@@ -74,14 +74,19 @@ public class XBankLoggerTest {
 				+ "</Route><Security><SecurityFlag>0</SecurityFlag><Operater>" + operator + "</Operater></Security></Header></Request>";
 	}
 
-	@Test
-	public void aRequestsServiceLogGoesToItsOperatorsFile() throws Exception {
+	/** A DM0001 of a new operator under the journal; its operator log file once the service's section is written. */
+	private static String dailyRequestsLog(String journal) throws Exception {
 		String operator = "OP" + System.nanoTime();
-		String journal = journal();
 		endpoint.call(request(journal, operator));
-		String log = waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
+		return waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
 				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/7777/" + operator + ".log"),
 				"== " + journal + " Service END ES ==");
+	}
+
+	@Test
+	public void aRequestsServiceLogGoesToItsOperatorsFile() throws Exception {
+		String journal = journal();
+		String log = dailyRequestsLog(journal);
 		assertTrue(log, log.contains("== " + journal + " Service BEGIN ES =="));
 		assertTrue(log, log.contains("ESName:DM0001"));
 		assertTrue(log, log.contains("BusinessDate:"));
@@ -96,12 +101,7 @@ public class XBankLoggerTest {
 				+ "<FieldName>operator</FieldName><FieldRealityValue>T002</FieldRealityValue></Field></Fields></ResultStructure>"
 				+ "<ResultStructure><ResultName>SI0021</ResultName><Fields><Field><FieldName>password</FieldName>"
 				+ "<FieldRealityValue>999999</FieldRealityValue></Field></Fields></ResultStructure></Structures></Content></Request>");
-		String operator = "OP" + System.nanoTime();
-		String journal = journal();
-		endpoint.call(request(journal, operator));
-		String log = waitFor(new File(AppEnvFactory.getAppEnv().getAppLogDir() + "/"
-				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/7777/" + operator + ".log"),
-				"== " + journal + " Service END ES ==");
+		String log = dailyRequestsLog(journal());
 		assertTrue(log, log.contains("ESName:DM0001"));
 		assertFalse(log, log.contains("SI0021"));
 	}
