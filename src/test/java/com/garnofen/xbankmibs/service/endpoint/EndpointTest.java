@@ -7,6 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.garnofen.framework.base.util.spring.Application;
 import com.garnofen.framework.base.util.spring.SpringContainer;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +70,34 @@ public class EndpointTest {
 		assertTrue(xml, xml.contains("<FieldName>BusinessDate</FieldName>"));
 		assertTrue(xml, xml.contains("<ResponseFlag>0</ResponseFlag>"));
 		assertEquals(journals + 1, db.queryForInt("SELECT COUNT(*) FROM SCENARIO_JOURNAL WHERE SERVICE_CODE = ?", "DM0001"));
+	}
+
+	@Test
+	public void dayEndsSentTogetherEachMoveTheDateOnByOneDayAndAnswerTheirOwn() throws Exception {
+		String before = db.queryForObject("SELECT BUSINESS_DATE FROM SYS_BUSINESS_DATE WHERE ID = 1", String.class);
+		ExecutorService tellers = Executors.newFixedThreadPool(8);
+		List<Future<String>> answers = new ArrayList<Future<String>>();
+		for (int i = 0; i < 8; i++) {
+			answers.add(tellers.submit(new Callable<String>() {
+				public String call() {
+					return EndpointTest.call(request("DM0002", "3", "", ""));
+				}
+			}));
+		}
+		TreeSet<String> dates = new TreeSet<String>();
+		for (Future<String> answer : answers) {
+			Matcher date = Pattern.compile("BusinessDate</FieldName>.*?(\\d{8})", Pattern.DOTALL).matcher(answer.get());
+			assertTrue(answer.get(), date.find());
+			dates.add(date.group(1));
+		}
+		tellers.shutdown();
+		Calendar day = Calendar.getInstance();
+		day.setTime(new SimpleDateFormat("yyyyMMdd").parse(before));
+		day.add(Calendar.DATE, 8);
+		String after = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+		assertEquals(8, dates.size());
+		assertEquals(after, dates.last());
+		assertEquals(after, db.queryForObject("SELECT BUSINESS_DATE FROM SYS_BUSINESS_DATE WHERE ID = 1", String.class));
 	}
 
 	@Test

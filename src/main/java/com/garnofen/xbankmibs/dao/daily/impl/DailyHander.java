@@ -34,9 +34,9 @@ public class DailyHander implements IDailyHander {
 	}
 
 	/**
-	 * 日终：业务日期顺延一天
+	 * 日终：业务日期顺延一天（同一时刻的日终依次进行）
 	 */
-	public void call() {
+	public synchronized void call() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		Calendar day = Calendar.getInstance();
 		try {
@@ -59,7 +59,7 @@ public class DailyHander implements IDailyHander {
 	/**
 	 * 日终，返回新的业务日期
 	 */
-	public void dayEnd(TransRecord tr) {
+	public synchronized void dayEnd(TransRecord tr) {
 		call();
 		answer(tr);
 	}
