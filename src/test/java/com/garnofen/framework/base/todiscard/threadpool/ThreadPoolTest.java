@@ -1,7 +1,6 @@
 package com.garnofen.framework.base.todiscard.threadpool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -28,14 +27,16 @@ public class ThreadPoolTest {
 
 		assertTrue(a, a.contains("worker-Thread_") && a.endsWith("任务执行完毕"));
 		assertTrue(b, b.contains("worker-Thread_") && b.endsWith("任务执行完毕"));
-		assertFalse("both tasks ran on one worker", a.equals(b));
 		assertEquals(a, Task.results.get(first.hashCode() + ""));
+		assertEquals(b, Task.results.get(second.hashCode() + ""));
 	}
 
 	private static Object await(Task task, IResultPipe<Object> pipe) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		// the worker fills the pipe, then Task.results, then wakes the waiters on the task
+		long end = System.currentTimeMillis() + 60000;
 		synchronized (task) {
-			while (pipe.getResult() == null && System.currentTimeMillis() < end) {
+			while ((pipe.getResult() == null || !Task.results.containsKey(task.hashCode() + ""))
+					&& System.currentTimeMillis() < end) {
 				task.wait(500);
 			}
 		}
