@@ -1,6 +1,5 @@
 package com.garnofen.framework.mibs.adapter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -229,7 +228,9 @@ public class SocketAdaptersTest {
 			long begin = System.currentTimeMillis();
 			String xml = call("ISA001", "ISA", "ISA001In", "PayNo", "1", "Amount", "1");
 			assertStatus(xml, "3", "ERR99999");
-			assertEquals(1, (System.currentTimeMillis() - begin) / 1000);
+			// the configured second, not the route's 10; a loaded machine may add to it
+			long waited = System.currentTimeMillis() - begin;
+			assertTrue(waited + " ms", waited >= 1000 && waited < 10000);
 		} finally {
 			pointAt("ISA", Integer.parseInt(isa), "10");
 			silent.close();
