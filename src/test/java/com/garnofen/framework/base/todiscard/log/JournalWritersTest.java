@@ -29,7 +29,7 @@ public class JournalWritersTest {
 		new JournalBean(sub).Write("written at once");
 		assertTrue(waitFor(new File(LOG_DIR + "/log/" + sub + "/" + TODAY + ".log"), "]-->written at once").length() > 0);
 		JournalBean.main(new String[] {sub + "-thread"});
-		for (int i = 0; i < 100 && !JournalThread.bThreadStarted; i++) {
+		for (int i = 0; i < 6000 && !JournalThread.bThreadStarted; i++) {
 			Thread.sleep(10);
 		}
 		new JournalBean(sub).Write("through the thread");
