@@ -510,6 +510,9 @@ public class ParameterFactory {
         }
         // getEvent may return null for an event type the node does not declare.
         Event event = node.getEvent(eventType);
+        if (event == null) {
+            return null;
+        }
         List events = event.getActions();
         // When the named action is found, its configured parameters are returned; nodeType "D" is
         // used only for Decision nodes.
@@ -520,7 +523,7 @@ public class ParameterFactory {
         for (Iterator it = events.iterator(); it.hasNext();) {
             Action action = (Action) it.next();
             if (actionName.equals(action.getName())) {
-                return getParameter(actionName, nodeType, paratype);
+                return getParameter("D".equals(nodeType) ? nodeName : actionName, nodeType, paratype);
             }
         }
         return null;
