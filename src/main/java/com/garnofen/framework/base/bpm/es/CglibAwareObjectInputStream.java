@@ -37,7 +37,7 @@ class CglibAwareObjectInputStream extends ObjectInputStream {
 				;
 			}
 			if(!exist){
-				String superClassName = className.substring(0, className.indexOf("$"));
+				String superClassName = className.substring(0, className.indexOf("$$"));
 				
 				final String suffix = className.substring(className.lastIndexOf("$") + 1);
 				Enhancer enhancer = new Enhancer();
