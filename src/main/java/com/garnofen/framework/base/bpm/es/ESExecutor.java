@@ -323,12 +323,15 @@ public class ESExecutor{
 		     }catch(Exception e){
 		    	  handleNodeError(e,serviceNode);		//记录异常,由call抛出
 		     }finally{
-		    	 // The process is persisted even after a failure; persistence errors are only
-		    	 // logged. Requires setEsPersistentHandler to have run.
+		    	 // The process is persisted even after a failure; a persistence error is logged and
+		    	 // reported by call when no earlier error was recorded. Requires setEsPersistentHandler to have run.
 		    	 try {
 		    		 persistentHandler.processUpdate(process); 
 				} catch (Exception e) {
-					bpmLogger.info(e.getMessage());
+					bpmLogger.error(e.getMessage());
+					if(executionException==null){
+						executionException = new EsException(e);
+					}
 				}
 		     }	
 	}
@@ -406,6 +409,9 @@ public class ESExecutor{
 			    		 persistentHandler.processUpdate(process); 
 					} catch (Exception e) {
 						bpmLogger.error(e.getMessage());
+						if(executionException==null){
+							executionException = new EsException(e);
+						}
 					}
 			     }	
 	}
