@@ -123,7 +123,7 @@ public class WebServiceCaller {
 				//反射获得服务代理工厂类中获得服务实现类的方法
 				Method method = null;
 				for (Method m : proxyFactory.getMethods()) {
-					if (m.getName().indexOf("get") >= 0 && m.getParameterTypes().length == 0) {
+					if (m.getName().startsWith("get") && m.getName().endsWith(servicePort) && m.getParameterTypes().length == 0) {
 						method = m;
 						break;
 					}
@@ -237,10 +237,10 @@ public class WebServiceCaller {
 		res.setTargetEndpoint(targetNamespace);
 		res.setServiceName(serviceName);
 		//结果增加序列化方法
-		Object resultClass = AddSerializableInterface.addSerializable(result.getClass());
+		Object resultClass = result == null ? null : AddSerializableInterface.addSerializable(result.getClass());
 		
 		try {
-			newBean = XBankBeanUtil.beanCopy(result, resultClass);
+			newBean = result == null ? null : XBankBeanUtil.beanCopy(result, resultClass);
 		} catch (Exception ex) {
 			bpmLogger.error(stackTraceToString(ex));
 			throw ex;
