@@ -9,10 +9,12 @@ public class BpmExceptionFactory {
 
     public BpmException getBpmException(Exception exception) {
 
-        // Only the cause is inspected and rewrapped, not the exception itself, so an exception
-        // with a null cause falls to the generic branch and yields a BpmException with a null
-        // cause. ParameterException must be tested before ProcessException because it is a
+        // A BpmException with no cause is returned as is; otherwise only the cause is inspected
+        // and rewrapped. ParameterException must be tested before ProcessException because it is a
         // subclass and would otherwise match the broader branch.
+        if (exception.getCause() == null && exception instanceof BpmException) {
+            return (BpmException) exception;
+        }
         if (exception.getCause() instanceof ParameterException) {
             return new ParameterException(exception.getCause());
         } else if (exception.getCause() instanceof ProcessException) {
