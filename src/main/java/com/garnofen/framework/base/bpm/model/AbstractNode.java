@@ -49,11 +49,10 @@ public abstract class AbstractNode {
             if (bean == null) {
                 bean = com.garnofen.framework.base.bpm.util.BeanFactory.getInstance().getBean(attributeU);
                 bpmLogger.debug("bean " + attributeU + " :" + bean);
-                // Returns from the whole method, not just this setter, so any setters not yet
-                // visited stay unset once one bean is missing. The order of getMethods() is
-                // unspecified, so which setters are affected can vary.
+                // Skips only this setter when no bean is found under either name; the
+                // remaining setters are still injected.
                 if (bean == null) {
-                    return;
+                    continue;
                 }
                 attribute = attributeU;
             }
