@@ -138,11 +138,31 @@ public class Process implements Serializable {
         // last one collected is kept.
         ProcessNode processNode = (ProcessNode) getReadyNodeMap().get(nodeName);
         if (processNode != null
-                && NodeAssignManager.getInstance().getNodeAssignHandler().isAuthorized(user, processInstance.getProcessDefinition().getName(), nodeName)) {
+                && NodeAssignManager.getInstance().getNodeAssignHandler().isAuthorized(user, findReadyNodeDefinitionName(nodeName, processInstance), nodeName)) {
             return processNode;
         } else {
             return null;
         }
+    }
+
+    //name of the process definition owning the ready node kept in getReadyNodeMap() for this node name
+    private String findReadyNodeDefinitionName(String nodeName, ProcessInstance pi) {
+        String name = null;
+        for (Token token : (List<Token>) pi.findAllTokens()) {
+            Node node = token.getNode();
+            String nodeStr = node.toString();
+            String nodeType = nodeStr.substring(0, nodeStr.indexOf("("));
+            if (nodeType.equals("Fork") || nodeType.equals("Join")) {
+                continue;
+            }
+            if (token.getSubProcessInstance() == null) {
+                if (node.getName().equals(nodeName)) name = pi.getProcessDefinition().getName();
+            } else {
+                String subName = findReadyNodeDefinitionName(nodeName, token.getSubProcessInstance());
+                if (subName != null) name = subName;
+            }
+        }
+        return name;
     }
 
     //according to the user,process instance,get the ready node
@@ -160,11 +180,15 @@ public class Process implements Serializable {
                 continue;
             }
             bpmLogger.debug("SubProcess is " + token.getSubProcessInstance());
-            // Goes into the first sub-process met and returns its result, even null, without
-            // looking at the tokens that come after it.
+            // Goes into a sub-process and returns its result when found; otherwise goes on with
+            // the tokens that come after it.
             if (token.getSubProcessInstance() != null) {
-                bpmLogger.debug("getReadyNodeByUser(user,process) after");
-                return findReadyNodeByUser(user, token.getSubProcessInstance());
+                ProcessNode subNode = findReadyNodeByUser(user, token.getSubProcessInstance());
+                if (subNode != null) {
+                    bpmLogger.debug("getReadyNodeByUser(user,process) after");
+                    return subNode;
+                }
+                continue;
             }
 
             if (NodeAssignManager.getInstance().getNodeAssignHandler().isAuthorized(user, pi.getProcessDefinition().getName(), node.getName())) {
