@@ -23,15 +23,18 @@ public abstract class Decision extends AbstractNode implements DecisionHandler {
 	    transition = make(getContext());
 	    saveProcess();
 	} catch (RuleException e) {
-	    // Only a RuleException reaches the subclass handler; the other checked exceptions are
-	    // printed and decide() returns null.
+	    // Every checked exception reaches the subclass handler; the non-rule ones are also
+	    // printed, and decide() returns null.
 	    exceptionHandle(getContext());
 	} catch (ParameterException e) {
 	    e.printStackTrace();
+	    exceptionHandle(getContext());
 	} catch (ProcessException e) {
 	    e.printStackTrace();
+	    exceptionHandle(getContext());
 	} catch (ServiceException e) {
 	    e.printStackTrace();
+	    exceptionHandle(getContext());
 	}
 	return transition;
     }
