@@ -760,15 +760,14 @@ public class BpmController {
         } else {
             bpmLogger.debug("webAction is " + wa.getPath());
             bpmLogger.debug("webAction output path is " + wa.getOutput().getPath());
-            bpmLogger.debug("webAction input path is " + wa.getInput().getPath());
+            bpmLogger.debug("webAction input path is " + (wa.getInput() == null ? null : wa.getInput().getPath()));
         }
 
         // The wa == null test can never be true, because a null action was already rejected above.
-        // If the input section is null but the output path is set, the next branch calls
-        // wa.getInput().getPath() and throws NullPointerException.
+        // If the input section is null but the output path is set, the next branch shows output.
         if (wa == null || (wa.getOutput().getPath() == null && wa.getInput() == null)) {
             this.processContinue(webProcessMessage);
-        } else if (wa.getOutput().getPath() != null && wa.getInput().getPath() == null) {
+        } else if (wa.getOutput().getPath() != null && (wa.getInput() == null || wa.getInput().getPath() == null)) {
             this.fillPropertiesFromNode(processNode, wa, "output", webProcessMessage);
             this.dispatchWebAction(wa, "output", webProcessMessage);
         } else {
@@ -826,7 +825,7 @@ public class BpmController {
         } else {
             bpmLogger.debug("webAction is " + webAction.getPath());
             bpmLogger.debug("webAction output path is " + webAction.getOutput().getPath());
-            bpmLogger.debug("webAction input path is " + webAction.getInput().getPath());
+            bpmLogger.debug("webAction input path is " + (webAction.getInput() == null ? null : webAction.getInput().getPath()));
 
             if ("output".equals(dispatchType)) {
                 this.fillPropertiesFromNode(processNode, webAction, "output", webProcessMessage);
