@@ -81,6 +81,12 @@ public class ProcessDefinitionManager {
 	    jbpmContext.deployProcessDefinition(processDefinition);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    if (e instanceof RuntimeException) throw (RuntimeException) e;
+	    if (e instanceof IOException) throw (IOException) e;
+	    if (e instanceof ProcessException) throw (ProcessException) e;
+	    IOException ioe = new IOException(e.toString());
+	    ioe.initCause(e);
+	    throw ioe;
 	} finally {
 	    // Closing fis first also works for zis, because zis wraps fis.
 	    if (null != fis)
@@ -107,6 +113,12 @@ public class ProcessDefinitionManager {
 	    jbpmContext.deployProcessDefinition(processDefinition);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    if (e instanceof RuntimeException) throw (RuntimeException) e;
+	    if (e instanceof IOException) throw (IOException) e;
+	    if (e instanceof ProcessException) throw (ProcessException) e;
+	    IOException ioe = new IOException(e.toString());
+	    ioe.initCause(e);
+	    throw ioe;
 	} finally {
 	    if (null != fis)
 		fis.close();
@@ -133,6 +145,11 @@ public class ProcessDefinitionManager {
 		    	processDefinition);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    if (e instanceof RuntimeException) throw (RuntimeException) e;
+	    if (e instanceof IOException) throw (IOException) e;
+	    IOException ioe = new IOException(e.toString());
+	    ioe.initCause(e);
+	    throw ioe;
 	} finally {
 	    if (null != fis)
 		fis.close();
