@@ -116,9 +116,12 @@ public class ProcessManager {
 
 		
 		
-		// For a name that is not a template, an unknown definition makes getId() throw a
-		// NullPointerException.
+		// For a name that is not a template, an unknown definition gives an empty list.
 		org.jbpm.graph.def.ProcessDefinition processDefinition = (org.jbpm.graph.def.ProcessDefinition)ProcessDefinitionManager.getInstance().getProcessDefinition(processDefinitionName);
+		if (null == processDefinition) {
+			bpmLogger.error("processDefinition " + processDefinitionName + "doesn't exist!");
+			return new ArrayList();
+		}
 		org.jbpm.db.GraphSession graphSession = ProcessTransactionManager.getInstance().getGraphSession();
 		List jbpmProcessInstances = graphSession.findProcessInstances(processDefinition.getId());
 
