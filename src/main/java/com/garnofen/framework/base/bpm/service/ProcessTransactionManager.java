@@ -41,7 +41,7 @@ public class ProcessTransactionManager {
 	destroyCurrentTransaction();
     }
     
-    private ProcessTransaction currentTransaction(){
+    private synchronized ProcessTransaction currentTransaction(){
 	bpmLogger.debug("getCurrentTransaction before");
 	String processTransactionId = String.valueOf(Thread.currentThread().getId());
 	bpmLogger.debug("processTransactionId is " + processTransactionId);
@@ -58,7 +58,7 @@ public class ProcessTransactionManager {
 	return transaction;
     }
     
-    private void destroyCurrentTransaction(){
+    private synchronized void destroyCurrentTransaction(){
 	bpmLogger.debug("destroyCurrentTransaction before");
 	String processTransactionId = String.valueOf(Thread.currentThread().getId());
 	bpmLogger.debug("processTransactionId is " + processTransactionId);
