@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.bpm.util;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.apache.log4j.Logger;
 
@@ -42,8 +43,9 @@ public class XBankBeanUtil {
 			   }
 			   superClass = superClass.getSuperclass();
 		   }
-		   // Static fields are copied too, so the value simply overwrites itself.
+		   // Static fields are skipped; they belong to the class, not to the bean.
 		   for(Field f:field){
+			   if(Modifier.isStatic(f.getModifiers())) continue;
 			   String name = f.getName();
 			   f.setAccessible(true);
 			   Object oo = f.get(origin);
