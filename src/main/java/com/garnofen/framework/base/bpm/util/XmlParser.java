@@ -201,7 +201,10 @@ public class XmlParser {
 		
 		List beanList = new ArrayList();
 		
-		Document xmlDoc = this.saxBuilder.build(new File(xmlPath));
+		Document xmlDoc;
+		synchronized (this.saxBuilder) {
+			xmlDoc = this.saxBuilder.build(new File(xmlPath));
+		}
 		bpmLogger.debug("Document is " + xmlDoc);
 		
 		XPath xpath = XPath.newInstance(xPath);
@@ -224,9 +227,9 @@ public class XmlParser {
 			JOXBeanInputStream joxBeanInputStream = null;
 			
 			try {
-				// getBytes uses the platform charset, which can garble non-ASCII text when the XML
-				// declares another encoding.
-				byteInputStream = new ByteArrayInputStream(this.outputter.outputString(beanElement).getBytes());
+				// The element text carries no XML declaration, so it is encoded as UTF-8, the XML
+				// default.
+				byteInputStream = new ByteArrayInputStream(this.outputter.outputString(beanElement).getBytes("UTF-8"));
 				joxBeanInputStream = new JOXBeanInputStream(byteInputStream);
 				bpmLogger.debug("JOXBeanInputStream is " + joxBeanInputStream);
 				
