@@ -131,14 +131,14 @@ public class BpmAjaxController extends HttpServlet {
 	      writer.flush();
 	      
 	    } catch (UnsupportedEncodingException e1) {
-	    	webProcessMsg.getWebCmd().setResultCode("1");
 	    	bpmLogger.error("UnsupportedEncodingException is "+e1.getMessage());
+	    	writeErrorResult(webProcessMsg, response);
 	    } catch(IOException e2) {
-	    	webProcessMsg.getWebCmd().setResultCode("1");
 	    	bpmLogger.error("IOException is "+e2.getMessage());
+	    	writeErrorResult(webProcessMsg, response);
 	    } catch (Exception e3) {
-	    	webProcessMsg.getWebCmd().setResultCode("1");
 	    	bpmLogger.error("Exception is "+e3.getMessage());
+	    	writeErrorResult(webProcessMsg, response);
 	    }finally{
 			try {
 				if (writer != null)writer.close();
@@ -150,6 +150,22 @@ public class BpmAjaxController extends HttpServlet {
 	    bpmLogger.info("requestHandle after");
 	}
 	
+	private void writeErrorResult(WebProcessMessage webProcessMsg, HttpServletResponse response) {
+		try {
+			if (webProcessMsg.getWebCmd() == null) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
+			}
+			webProcessMsg.getWebCmd().setResultCode("1");
+			response.setContentType("text/xml;charset="+characterEncoding);
+			PrintWriter out = response.getWriter();
+			out.print(webProcessMsg.writeToXml(characterEncoding));
+			out.flush();
+		} catch (Exception e) {
+			bpmLogger.error("Exception is "+e.getMessage());
+		}
+	}
+
 	public void destroy() {
 
 	}
