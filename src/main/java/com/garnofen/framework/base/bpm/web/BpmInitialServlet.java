@@ -246,7 +246,7 @@ public class BpmInitialServlet extends HttpServlet {
 		    tempConfig = (WebProcessConfig)XmlParser.getInstance().readBeanFromFile(realPath+confPathes[i].trim(),WebProcessConfig.class);
 		    if (webProcessConfig == null){
 		    	webProcessConfig = tempConfig;
-			    bpmLogger.debug("webProcessConfig "+i+" WebProcess size is "+tempConfig.getWebProcesses().size());
+			    bpmLogger.debug("webProcessConfig "+i+" WebProcess size is "+(tempConfig.getWebProcesses() == null ? 0 : tempConfig.getWebProcesses().size()));
 		    } else {
 		    	webProcessConfig.attachWebProcessConfig(tempConfig);
 		    }
