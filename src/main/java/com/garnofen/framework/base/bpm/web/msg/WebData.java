@@ -69,6 +69,9 @@ public class WebData implements Serializable {
 
     public String getPropertyByName(String name) {
         Property p = (Property) propertyMap.get(name);
+        if (p == null) {
+            return null;
+        }
         String value = p.getValue();
         return value;
     }
@@ -79,6 +82,11 @@ public class WebData implements Serializable {
             return;
         }
         Property p = (Property) propertyMap.get(name);
+        if (p == null) {
+            p = new Property();
+            p.setName(name);
+            propertyMap.put(name, p);
+        }
         p.setValue(value);
     }
 }
