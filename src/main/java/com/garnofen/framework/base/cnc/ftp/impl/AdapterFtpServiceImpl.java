@@ -85,7 +85,7 @@ public class AdapterFtpServiceImpl implements AdapterFtpService {
 		String path = "";
 		for (String part : dir.split("/")) {
 			if (part.length() > 0) {
-				path += "/" + part;
+				path += (path.length() > 0 || dir.startsWith("/") ? "/" : "") + part;
 				client.makeDirectory(path);
 			}
 		}
