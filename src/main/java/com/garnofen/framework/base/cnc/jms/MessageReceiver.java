@@ -91,15 +91,19 @@ public class MessageReceiver implements MessageListener {
 				msg = receiver.receive(1L);
 			}
 			
-			// On any exception this line is skipped and null is returned, even when some messages
-			// were already received and acknowledged; callers must tell null (failure) from an
-			// empty list (nothing waiting).
+			// On an exception this line is skipped; the catch still returns the messages already
+			// received and converted, and returns null only when none were, so callers must tell
+			// null (failure) from an empty list (nothing waiting).
 			returnResult = (ArrayList)msgList;
 		}
 		catch(Exception e)
 		{
 			log.error("---there is a error when receiving queue message (performing receiveQueueMessage) , the error info is ："+e.getMessage()+"---");
 			e.printStackTrace();
+			if(!msgList.isEmpty())
+			{
+				returnResult = (ArrayList)msgList;
+			}
 		}
 		finally
 		{
@@ -195,6 +199,10 @@ public class MessageReceiver implements MessageListener {
 		{
 			log.error("---there is a error when receiving queue message (performing receiveQueueMessageByMessageBean) , the error info is ："+e.getMessage()+"---");
 			e.printStackTrace();
+			if(!msgList.isEmpty())
+			{
+				returnResult = (ArrayList)msgList;
+			}
 		}
 		finally
 		{
@@ -302,6 +310,10 @@ public class MessageReceiver implements MessageListener {
 		{
 			log.error("---there is a error when receiving topic message (performing receiveTopicMessage) , the error info is ："+e.getMessage()+"---");
 			e.printStackTrace();
+			if(!msgList.isEmpty())
+			{
+				returnResult = (ArrayList)msgList;
+			}
 		}
 		finally
 		{
@@ -399,6 +411,10 @@ public class MessageReceiver implements MessageListener {
 		{
 			log.error("---there is a error when receiving topic message (performing receiveTopicMessageByMessageBean) , the error info is ："+e.getMessage()+"---");
 			e.printStackTrace();
+			if(!msgList.isEmpty())
+			{
+				returnResult = (ArrayList)msgList;
+			}
 		}
 		finally
 		{
