@@ -5,7 +5,7 @@ class PhysicalAddressFinder
   /**
    * Number of characters taken after the label.
    */
-  private static final int ADDRESS_LENGTH = 16;
+  private static final int ADDRESS_LENGTH = 17;
 
   public static void main(String[] paramArrayOfString)
   {
@@ -27,7 +27,7 @@ class PhysicalAddressFinder
     if (i == -1) {
       return "not find";
     }
-    // Skips the label and one more character, then takes sixteen characters; it throws if fewer
+    // Skips the label and one more character, then takes seventeen characters; it throws if fewer
     // remain.
     return paramString.substring(i + str.length() + 1, i + str.length() + 1 + ADDRESS_LENGTH);
   }
