@@ -39,6 +39,7 @@ public class SecurityStatusCheckImpl implements ISecurityHandler {
     public Object call(Object response) {
         xbankLogger= XBankLoggerUtil.getXbankLogger("securityCaller");
          xbankLogger.getDates()[0] = new Date();
+        boolean checking = false;
         try {
            
             String securityFlag = ((TransRecord) response).getRequest().getHeader().getSecurity().getSecurityFlag();
@@ -49,7 +50,9 @@ public class SecurityStatusCheckImpl implements ISecurityHandler {
             response = (saveSealLog((TransRecord) response));
             if ("1".equals(securityFlag)||"2".equals(securityFlag)) {
              xbankLogger.getDates()[1] = new Date();
+                checking = true;
                 response = manager.exec((TransRecord) response);
+                checking = false;
              xbankLogger.getDates()[2] = new Date();
             } else {
                 logger.info("根据安全标志显示，这个请求不用安全检查");
@@ -60,6 +63,9 @@ public class SecurityStatusCheckImpl implements ISecurityHandler {
         }
         catch (Exception e) {
             e.printStackTrace();
+            if (checking) {
+                throw new IllegalStateException("安全检查失败", e);
+            }
             logger.error("mapping组件xml转换失败导致安全部分没有获得相应节点值，直接返回");
             return response;
         }
@@ -67,12 +73,17 @@ public class SecurityStatusCheckImpl implements ISecurityHandler {
 
     public Object callSign(Object request, Object xMap, Object param) {
         logger.info("开始调用安全组件");
+        boolean checking = false;
         try {
             request = saveSealLog((TransRecord) request);
+            checking = true;
             request = manager.exec((TransRecord) request, xMap, param);
             return request;
         }
         catch (Exception e) {
+            if (checking) {
+                throw new IllegalStateException("安全检查失败", e);
+            }
             logger.error("mapping组件xml转换失败导致安全部分没有获得相应节点值，直接返回");
             return request;
         }
