@@ -78,7 +78,7 @@ public class AclProcessor implements AclService {
 		this.userName = userBean.getUserName();
 		this.roleName = userBean.getRoleName();
 		this.method = method;
-		this.actionName = request.getParameter("actionName");
+		this.actionName = request.getServletPath();
 		this.fileName = request.getParameter("fileName");
 		this.menuName = request.getParameter("menuName");
 		this.resourceType = new Integer(request.getParameter("resourceType"))
