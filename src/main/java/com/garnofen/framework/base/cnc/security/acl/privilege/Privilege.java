@@ -60,8 +60,8 @@ public class Privilege {
 	}
 	
 	/**
-	 * When no resource matches, this returns the last element examined, not null. It returns null
-	 * only for an empty list, or on error such as a null resId or an unset list.
+	 * Returns null when no resource matches, including for an empty list, or on error such as a
+	 * null resId or an unset list.
 	 */
 	public Resource getResourceFromListByResourceID(String resId)
 	{
@@ -77,7 +77,7 @@ public class Privilege {
 				}
 				
 			}
-			return res;
+			return null;
 			
 		}catch(Exception e)
 		{
