@@ -39,8 +39,8 @@ public class SecurityMap implements Map {
 		if(value == null){
 			return false;
 		}
-		for (int i = 0;i<vauleList.size();i++) {
-			if((Object)value == (Object)vauleList.get(i)){
+		for (List l : entries.values()) {
+			if(l != null && l.contains(value)){
 				return true;
 			}
 		}
@@ -98,10 +98,7 @@ public class SecurityMap implements Map {
 		Iterator it = entries.keySet().iterator();
 		Object rs = null;
 		if(it.hasNext()){
-			rs = it.next();
-			if((Object)rs == (Object)key){
-				entries.remove(rs);
-			}
+			rs = entries.remove(key);
 		}
 		return rs;
 	}
