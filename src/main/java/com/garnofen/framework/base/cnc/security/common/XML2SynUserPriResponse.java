@@ -66,9 +66,9 @@ public class XML2SynUserPriResponse{
 			xmlResponse.setSequence(ele.getStringValue());
 			
 			ele = root.element("error");
-			// content() returns all nodes, not only elements; any text or comment node between the
-			// children of error makes the cast below throw, and the call returns null.
-			List cl = ele.content();
+			// elements() returns only child elements, so text or comment nodes between the
+			// children of error are skipped.
+			List cl = ele.elements();
 			ErrorInfo errorInfo = new ErrorInfo();
 			for (Object o : cl) {
 				ele = (Element) o;
@@ -88,7 +88,7 @@ public class XML2SynUserPriResponse{
 			// Each direct child of result is treated as one candidate entry, and a fresh UserRole
 			// is built for every child. The counting child user-numbers is therefore also visited,
 			// but it is dropped later because it never sets a user id.
-			cl = root.element("result").content();
+			cl = root.element("result").elements();
 			for (Object o : cl) {
 				ele = (Element) o;
 				UserRole userRole = new UserRole(new User(),new UserPrivileges());
@@ -101,7 +101,7 @@ public class XML2SynUserPriResponse{
 				// sibling gets a separate UserRole, so under this flat layout privileges never
 				// join the user they follow.
 				if ("user".equals(ele.getName())) {
-					curl = ele.content();
+					curl = ele.elements();
 					for (Object currentEle : curl) {
 						Element userEle = (Element) currentEle;
 						if ("user-id".equals(userEle.getName()))
@@ -131,11 +131,11 @@ public class XML2SynUserPriResponse{
 				// A user-privilege child fills only roles and privileges on a UserRole whose user
 				// id stays null, so line 133 drops it.
 				if ("user-privilege".equals(ele.getName())) {
-					curl = ele.content();
+					curl = ele.elements();
 					for (Object o2 : curl) {
 						Element privilegeEle = (Element) o2;
 						if ("roles".equals(privilegeEle.getName())) {
-							List curl2 = privilegeEle.content();
+							List curl2 = privilegeEle.elements();
 							for (Object o3 : curl2) {
 								Element roleEle = (Element) o3;
 								// Repeated role-id elements are all appended in document order,
@@ -145,7 +145,7 @@ public class XML2SynUserPriResponse{
 							}
 						}
 						if ("tmp-auth".equals(privilegeEle.getName())) {
-							List curl3 = privilegeEle.content();
+							List curl3 = privilegeEle.elements();
 							// A tmp-auth with at most one child node is skipped; for example, a
 							// tmp-auth holding only privilege-numbers adds nothing.
 							if(curl3.size() > 1){
