@@ -43,9 +43,9 @@ public class XML2SyncPrivilegesResponse{
 			xmlResponse.setSequence(ele.getStringValue());
 			
 			ele = root.element("error");
-			// content() includes non-element nodes; whitespace between children of error would
-			// make the Element cast fail.
-			List cl = ele.content();
+			// elements() returns only child elements, so whitespace between children of error is
+			// skipped.
+			List cl = ele.elements();
 			ErrorInfo errorInfo = new ErrorInfo();
 			for (Object o : cl) {
 				ele = (Element) o;
@@ -56,11 +56,11 @@ public class XML2SyncPrivilegesResponse{
 			}
 			xmlResponse.setErrors(errorInfo);
 			
-			cl = root.element("result").content();
+			cl = root.element("result").elements();
 			// Only the first child of result is read, and it is assumed to be the role-privileges
 			// element. An empty result throws IndexOutOfBoundsException, which becomes a null
 			// return.
-			List resultContent = ((Element) cl.get(0)).content();
+			List resultContent = ((Element) cl.get(0)).elements();
 			Result result = new Result();
 			RolePrivileges rps= new RolePrivileges();
 			List<RolePrivilege> rpsList = new ArrayList<RolePrivilege>();
