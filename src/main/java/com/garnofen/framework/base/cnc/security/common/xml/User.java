@@ -6,7 +6,7 @@ package com.garnofen.framework.base.cnc.security.common.xml;
  */
 public class User {
     /**
-     * Holds the plain password field, and toString includes it.
+     * Holds the plain password field; toString prints a mask in its place.
      */
     private String password;
     private String userName;
@@ -42,10 +42,10 @@ public class User {
 
     @Override
     public String toString() {
-        // The output is joined with ':' in the order email, password, sex, telephone, name, id.
+        // The output is joined with ':' in the order email, masked password, sex, telephone, name, id.
         // userbirth is left out, and unset fields print as "null". A field that itself contains
         // ':' makes the output ambiguous.
-        return this.useremail+":"+this.password+":"+this.usersex+":"+this.usertelephone+":"+this.userName+":"+this.userId;
+        return this.useremail+":"+"******"+":"+this.usersex+":"+this.usertelephone+":"+this.userName+":"+this.userId;
     }
 
     public String getUsersex() {
