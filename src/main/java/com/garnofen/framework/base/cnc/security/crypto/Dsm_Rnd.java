@@ -503,10 +503,10 @@ public class Dsm_Rnd {
         int seed32_2;
         int seed32_3;
 
-        seed32_0 = (((int) seed[ 0]) << 24) | (((int) seed[ 1]) << 16) | (((int) seed[ 2]) << 8) | (((int) seed[ 3]));
-        seed32_1 = (((int) seed[ 4]) << 24) | (((int) seed[ 5]) << 16) | (((int) seed[ 6]) << 8) | (((int) seed[ 7]));
-        seed32_2 = (((int) seed[ 8]) << 24) | (((int) seed[ 9]) << 16) | (((int) seed[10]) << 8) | (((int) seed[11]));
-        seed32_3 = (((int) seed[12]) << 24) | (((int) seed[13]) << 16) | (((int) seed[14]) << 8) | (((int) seed[15]));
+        seed32_0 = (((int) seed[ 0] & 0xFF) << 24) | (((int) seed[ 1] & 0xFF) << 16) | (((int) seed[ 2] & 0xFF) << 8) | (((int) seed[ 3] & 0xFF));
+        seed32_1 = (((int) seed[ 4] & 0xFF) << 24) | (((int) seed[ 5] & 0xFF) << 16) | (((int) seed[ 6] & 0xFF) << 8) | (((int) seed[ 7] & 0xFF));
+        seed32_2 = (((int) seed[ 8] & 0xFF) << 24) | (((int) seed[ 9] & 0xFF) << 16) | (((int) seed[10] & 0xFF) << 8) | (((int) seed[11] & 0xFF));
+        seed32_3 = (((int) seed[12] & 0xFF) << 24) | (((int) seed[13] & 0xFF) << 16) | (((int) seed[14] & 0xFF) << 8) | (((int) seed[15] & 0xFF));
 
         sr[ 1] = seed32_0 | 0x00000001;
         sr[ 2] = seed32_0 | 0x00000002 | 0x00000001;
