@@ -2,6 +2,7 @@ package com.garnofen.framework.base.cnc.security.crypto;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 /**
  * user information encypt and verify method
@@ -47,7 +48,7 @@ public class Md5 {
         boolean equalFlag = false;
         try {
             byte[] tmpDigestData = MessageDigest.getInstance(algorithm).digest(inData);
-            equalFlag = MessageDigest.isEqual(digestData, tmpDigestData);
+            equalFlag = MessageDigest.isEqual(digestData, Arrays.copyOf(tmpDigestData, 8));
         } catch (NoSuchAlgorithmException e) {
         }
         return equalFlag;
