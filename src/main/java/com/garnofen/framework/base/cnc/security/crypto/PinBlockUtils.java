@@ -32,7 +32,7 @@ public class PinBlockUtils extends CryptoUtils {
 			b[i / 2 + 1] |= 0x0F;
 		}
 
-		i = i / 2 + 1;
+		i = (i + 1) / 2 + 1;
 
 		while (i < 8) {
 			b[i++] = (byte) 0xFF;

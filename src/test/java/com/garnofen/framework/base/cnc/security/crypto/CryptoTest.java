@@ -38,6 +38,10 @@ public class CryptoTest {
 		// 041234FFFFFFFFFF xor 0000111111111111
 		assertEquals("041225EEEEEEEEEE", block);
 		assertEquals("1234", new PinBlockUtils().decodePINBlockFormat0(block, "4111111111111111"));
+		// an odd number of digits keeps its last digit: 0512345FFFFFFFFF xor 0000111111111111
+		block = PinBlockUtils.encodePINBlockFormat0("12345", "4111111111111111");
+		assertEquals("0512254EEEEEEEEE", block);
+		assertEquals("12345", new PinBlockUtils().decodePINBlockFormat0(block, "4111111111111111"));
 	}
 
 	@Test
