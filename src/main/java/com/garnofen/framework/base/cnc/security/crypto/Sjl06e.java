@@ -4,6 +4,7 @@ import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -173,26 +174,43 @@ public class Sjl06e {
 			
 			// 读入数据
 			byte[] byHead = new byte[2];
-			int iRead = is.read(byHead);
+			int iRead = readFully(is, byHead);
 			
-			// A reply is accepted only if both header bytes arrive in one read and the body read
-			// then returns exactly the declared length. Otherwise the result stays null.
+			// Reads are repeated until the header and then the body of the declared length are
+			// complete; if the stream ends first the result stays null.
 			if (iRead == 2) {
 				int iLenData = DataConversion.byteArr2Short(byHead);
 				byte[] byData3 = new byte[iLenData];
-				iRead = is.read(byData3);
+				iRead = readFully(is, byData3);
 				if (iRead == iLenData) {
 					strRecv = new String(byData3);
 				}
 			}
+			// 应答不完整时丢弃连接，避免残留数据影响下一次通信
+			if (strRecv == null) {
+				try { socket.close(); } catch (Exception ex1) {};
+				socket = null;
+			}
 		} catch (Exception ex) {
 			// After any I/O error the socket is dropped, so the next call on this instance
-			// reconnects. Otherwise the pooled connection stays open for the next call.
+			// reconnects. After a complete reply the pooled connection stays open for the next call.
 			try { socket.close(); } catch (Exception ex1) {};
 			socket = null;
 		}
 		
 		return strRecv;
+	}
+	
+	private static int readFully(InputStream in, byte[] buf) throws IOException {
+		int total = 0;
+		while (total < buf.length) {
+			int n = in.read(buf, total, buf.length - total);
+			if (n < 0) {
+				break;
+			}
+			total += n;
+		}
+		return total;
 	}
 	
 	/**
