@@ -2,6 +2,7 @@ package com.garnofen.framework.base.cnc.security.crypto;
 
 import com.garnofen.framework.base.util.data.DataConversion;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -73,16 +74,15 @@ public class Sjl06t {
 
             //读取应答报文
             byte[] aryResponse = new byte[2];
-            // A single read may return fewer bytes than requested even on a healthy link; any
-            // short read here is treated as failure and yields null.
-            if (in.read(aryResponse) == 2){//读取响应长度
+            // Reads are repeated until the header is complete; if the stream ends first the
+            // short read is treated as failure and yields null.
+            if (readFully(in, aryResponse) == 2){//读取响应长度
                 short responseLen = DataConversion.byteArr2Short(aryResponse);
                 // A header with the high bit set gives a negative length and the array allocation
                 // throws, which ends up as a null result.
                 aryResponse = new byte[responseLen];
-                // One read must deliver the whole body; a body split across TCP segments is
-                // reported as a failure.
-                if (in.read(aryResponse) == responseLen){
+                // The body is read until complete, even when split across TCP segments.
+                if (readFully(in, aryResponse) == responseLen){
                     strResponse = new String(aryResponse); //读取响应内容
                 }
             }
@@ -114,6 +114,18 @@ public class Sjl06t {
         }
 
         return strResponse;
+    }
+
+    private static int readFully(InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = in.read(buf, total, buf.length - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
     }
 
     /**
