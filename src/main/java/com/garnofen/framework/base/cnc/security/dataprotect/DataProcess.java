@@ -42,7 +42,7 @@ public class DataProcess implements DataProtectServicePipe {
 	public TransRecord dataCheck(TransRecord tr) {
 		// 发送与接收国密服务器接口指令
 		String code = getServiceCode(tr);
-		String method = scmp.getMethodByCode(code.trim());
+		String method = null == code ? null : scmp.getMethodByCode(code.trim());
 		if(null != method){
 			method = method.toLowerCase().trim();
 		}
@@ -54,7 +54,7 @@ public class DataProcess implements DataProtectServicePipe {
 			// The match ignores case and trims, so a mapped name such as "DATADECRYPT" still
 			// selects the public method dataDecrypt. The service takes the record alone, so the
 			// overloads of cPKVerify and verifyMAc that also take a request are passed over.
-			if (method.equals(m.getName().toLowerCase()) && m.getParameterTypes().length == 1) {
+			if (null != method && method.equals(m.getName().toLowerCase()) && m.getParameterTypes().length == 1) {
 				try {
 					logger.info("数据加、解密服务相关服务开始");
 					// The handler's returned record replaces tr. An exception thrown inside the
@@ -305,14 +305,14 @@ public class DataProcess implements DataProtectServicePipe {
 					//如果当前流程下读不到就先拿SE0004字段，还拿不到再拿SE0011的配置字段
 					if("".equals(fieldValue) || null == fieldValue) {
 						ResultStructure rs = (ResultStructure) structMap.get("SE0004");
-						Field commonField = (Field) rs.getFields().getFieldsMap().get(fieldName);
+						Field commonField = null == rs ? null : (Field) rs.getFields().getFieldsMap().get(fieldName);
 						if (null != commonField) {
 							fieldValue = commonField.getFieldRealityValue();
 						}
 					}
 					if("".equals(fieldValue) || null == fieldValue) {
 						ResultStructure rs = (ResultStructure) structMap.get("SE0011");
-						Field commonField = (Field) rs.getFields().getFieldsMap().get(fieldName);
+						Field commonField = null == rs ? null : (Field) rs.getFields().getFieldsMap().get(fieldName);
 						if (null != commonField) {
 							fieldValue = commonField.getFieldRealityValue();
 						}
@@ -339,10 +339,10 @@ public class DataProcess implements DataProtectServicePipe {
 					// When checkStatus is "true" the field takes the decrypted value, and when it
 					// is "false" the field is cleared. Any other status leaves the field as it
 					// was.
-					if ("true".equals(checkStatus)) {
+					if (null != field && "true".equals(checkStatus)) {
 						// 解密成功
 						field.setFieldRealityValue(sec);
-					} else if ("false".equals(checkStatus)) {
+					} else if (null != field && "false".equals(checkStatus)) {
 						// 解密返回失败,真正的解密后值为空
 						field.setFieldRealityValue("");
 					}
