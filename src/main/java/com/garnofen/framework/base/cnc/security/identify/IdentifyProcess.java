@@ -67,7 +67,7 @@ public class IdentifyProcess implements IdentifyServicePipe {
 		Object[] args = new Object[] { transRecord };
 		Method currentMethod = null;
 		for (Method m : methodArray) {
-			if (methodName.equals(m.getName().toLowerCase())) {
+			if (m.getName().toLowerCase().equals(methodName)) {
 				currentMethod = m;
 				try {
 					log.info("鉴别处理器相关服务开始");
@@ -311,8 +311,7 @@ public class IdentifyProcess implements IdentifyServicePipe {
 		// 调用生成主密钥服务
 		log.info("开始调用给密码键盘生成主密钥服务接口");
 		serviceReturnString = this.securityWebservice.getTMK(identifyReq);
-		log.info("开始调用远程给密码键盘生成主密钥服务接口完毕,返回结果xml为["
-				+ serviceReturnString + "]");
+		log.info("开始调用远程给密码键盘生成主密钥服务接口完毕");
 		TransRecord resultTransRecord = xmlParser.XML2TransRecord(
 				serviceReturnString, transRecord);
 
