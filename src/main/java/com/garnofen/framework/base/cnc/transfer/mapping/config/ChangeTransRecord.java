@@ -229,9 +229,8 @@ public class ChangeTransRecord {
 			// 此处需注意，字符集必需与xml文件中的encoding一致
 			bouts = new JOXBeanOutputStream(dtd, bos, "GBK");
 			bouts.writeObject(tagName, t);
-			// bos.toString uses the platform charset although the writer encoded GBK, so non-ASCII
-			// text can differ from the file encoding.
-			return bos.toString();
+			// bos.toString decodes with GBK, the same charset the writer encoded with.
+			return bos.toString("GBK");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
