@@ -128,7 +128,7 @@ public class BeanXMLMapping {
 				singeToXML(rootName, object);
 			}
 			bos.writeObject(rootName, object);
-			return os.toString();
+			return os.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any error gives null rather than an exception.
