@@ -304,10 +304,11 @@ public class ManualAssembleResponse {
 		if (dictField.getStrLocalDictType() != null)
 			xmlDictField.setStrLocalDictType(dictField.getStrLocalDictType());
 
-		// Unlike the other array loops, getValue is not null-checked here; a null array throws
-		// NullPointerException, as does any null entry, since each entry is dereferenced directly.
+		// Like the other array loops, a null getValue array writes no Value elements; any null
+		// entry still throws NullPointerException, since each entry is dereferenced directly.
 		DictValue[] values = dictField.getValue();
 		ValueDocument.Value xmlValue = null;
+		if (null != values)
 		for (DictValue value : values) {
 				xmlValue = xmlDictField.addNewValue();
 
