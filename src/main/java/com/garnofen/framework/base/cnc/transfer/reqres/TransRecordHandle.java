@@ -1023,7 +1023,7 @@ public class TransRecordHandle {
 		this.copyRequestDictionary();
 		if(null!=response.getHeader().getDictionary()){
 			if(null!=response.getHeader().getDictionary().getRequestDict()){
-				return request.getHeader().getDictionary().getRequestDict().getDictFields();
+				return response.getHeader().getDictionary().getRequestDict().getDictFields();
 			}
 		}		
 		return null;
@@ -1034,7 +1034,7 @@ public class TransRecordHandle {
 		this.copyResponseDictionary();
 		if(null!=response.getHeader().getDictionary()){
 			if(null!=response.getHeader().getDictionary().getResponseDict()){
-				return request.getHeader().getDictionary().getResponseDict().getDictFields();
+				return response.getHeader().getDictionary().getResponseDict().getDictFields();
 			}
 		}		
 		return null;
