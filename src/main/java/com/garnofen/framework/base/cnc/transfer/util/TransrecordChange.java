@@ -374,7 +374,7 @@ public class TransrecordChange {
         //nested table
         ResultTableDocument.ResultTable nestedTable = fieldDocument.getNestElement().getResultTable();
         if (null != nestedTable) {
-            RowDocument.Row[] rows = nestedTable.getRows().getRowArray();
+            RowDocument.Row[] rows = null != nestedTable.getRows() ? nestedTable.getRows().getRowArray() : new RowDocument.Row[0];
             // Each non-empty row is added as one row of the nested table named by the document
             // table.
             for (int j = 0; j < rows.length; j++) {
@@ -385,7 +385,7 @@ public class TransrecordChange {
             }
             
             //columns
-            FieldDocument.Field[] columnFields = nestedTable.getColumns().getFieldArray();
+            FieldDocument.Field[] columnFields = null != nestedTable.getColumns() ? nestedTable.getColumns().getFieldArray() : new FieldDocument.Field[0];
             if (0 != columnFields.length) {
                 // A columns holder is created if the nested table has none. The converted columns
                 // then replace any field array it held.
@@ -487,13 +487,13 @@ public class TransrecordChange {
                 ResultTableDocument.ResultTable[] documentResultTable = documentContent.getTables().getResultTableArray();
                 for (int i = 0; i < documentResultTable.length; i++) {
                     //columns
-                    FieldDocument.Field[] columnFields = documentResultTable[i].getColumns().getFieldArray();
+                    FieldDocument.Field[] columnFields = null != documentResultTable[i].getColumns() ? documentResultTable[i].getColumns().getFieldArray() : new FieldDocument.Field[0];
                     if (columnFields.length != 0) {
                         transRecordHandle.addResponseResultTableColumnField(documentResultTable[i].getResultName(), convertFieldsWithNesting(transRecordHandle, columnFields));
                     }
                     
                     //rows
-                    RowDocument.Row[] rows = documentResultTable[i].getRows().getRowArray();
+                    RowDocument.Row[] rows = null != documentResultTable[i].getRows() ? documentResultTable[i].getRows().getRowArray() : new RowDocument.Row[0];
                     for (int j = 0; j < rows.length; j++) {
                         FieldDocument.Field[] rowFields = rows[j].getFieldArray();
                         if (rowFields.length != 0) {
@@ -538,9 +538,11 @@ public class TransrecordChange {
         // Response flag, return code and return message are copied after the success and error
         // structures have been added, so these three values are set whatever the status lists
         // held.
-        transRecordHandle.getResponse().getResponseStatus().setResponseFlag(responseStatus.getResponseFlag());
-        transRecordHandle.getResponse().getResponseStatus().setReturnCode(responseStatus.getReturnCode());
-        transRecordHandle.getResponse().getResponseStatus().setReturnMessage(responseStatus.getReturnMessage());
+        if (responseStatus != null) {
+            transRecordHandle.getResponse().getResponseStatus().setResponseFlag(responseStatus.getResponseFlag());
+            transRecordHandle.getResponse().getResponseStatus().setReturnCode(responseStatus.getReturnCode());
+            transRecordHandle.getResponse().getResponseStatus().setReturnMessage(responseStatus.getReturnMessage());
+        }
     }
     
     /**
@@ -592,7 +594,7 @@ public class TransrecordChange {
         //nested table
         ResultTableDocument.ResultTable nestedTable = fieldDocument.getNestElement().getResultTable();
         if (null != nestedTable) {
-            RowDocument.Row[] rows = nestedTable.getRows().getRowArray();
+            RowDocument.Row[] rows = null != nestedTable.getRows() ? nestedTable.getRows().getRowArray() : new RowDocument.Row[0];
             for (int j = 0; j < rows.length; j++) {
                 FieldDocument.Field[] rowFields = rows[j].getFieldArray();
                 if (0 != rowFields.length) {
@@ -601,7 +603,7 @@ public class TransrecordChange {
             }
             
             //columns
-            FieldDocument.Field[] columnFields = nestedTable.getColumns().getFieldArray();
+            FieldDocument.Field[] columnFields = null != nestedTable.getColumns() ? nestedTable.getColumns().getFieldArray() : new FieldDocument.Field[0];
             if (0 != columnFields.length) {
                 if (null == nesetedField.getNestElement().getResultTable().getColumns()) {
                     nesetedField.getNestElement().getResultTable().setColumns(new Fields());
