@@ -23,8 +23,8 @@ import org.apache.commons.dbcp.BasicDataSource;
 public class DBManager {
 
     /**
-     * Set by connect(); stays null when the lookup or getConnection fails, so every later call on
-     * it throws NullPointerException.
+     * Set by connect(); when the lookup or getConnection fails, connect() throws instead of
+     * leaving it null.
      */
     public Connection conn; //数据库连接
     Statement statement;
@@ -57,9 +57,9 @@ public class DBManager {
                 }
 
             } catch (NamingException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -81,8 +81,7 @@ public class DBManager {
                 e.printStackTrace();
             }
         }
-        // Runs even when the lookup failed; connect() then hits a null dataSource and only prints
-        // the stack trace.
+        // Runs even when the lookup failed; connect() then hits a null dataSource and throws.
         connect();// 创建数据库连接
     }
 
@@ -138,7 +137,7 @@ public class DBManager {
             // any ResultSet still open from the previous one.
             statement = this.conn.createStatement();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return;
     }
