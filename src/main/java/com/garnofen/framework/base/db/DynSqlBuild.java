@@ -18,7 +18,7 @@ public class DynSqlBuild {
             Field field = null;
 
             strSql.append(" INSERT INTO ");
-            strSql.append(modelClazz.getName());
+            strSql.append(modelClazz.getSimpleName());
             strSql.append("(");
 
             values.append(" values(");

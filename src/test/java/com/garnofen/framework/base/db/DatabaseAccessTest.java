@@ -152,7 +152,7 @@ public class DatabaseAccessTest {
 
 	@Test
 	public void dynSqlBuildListsTheFieldsAsParameters() {
-		assertEquals(" INSERT INTO com.garnofen.framework.base.db.LibAccount(id,name,balance) values(?,?,?)",
+		assertEquals(" INSERT INTO LibAccount(id,name,balance) values(?,?,?)",
 				new DynSqlBuild().inserSqlCreate(LibAccount.class));
 		assertEquals("Name", DynSqlBuild.convertString("name"));
 		assertNull(DynSqlBuild.convertString(null));
