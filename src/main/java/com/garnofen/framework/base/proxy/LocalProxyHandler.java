@@ -45,14 +45,15 @@ public class LocalProxyHandler implements ILocalProxyHandler{
 		// 在localProxyHandler进行异常处理
 		try 
 		{
-			// On any exception the original record is returned unchanged, so callers cannot tell a
-			// failed call from a successful one.
+			// Any exception is logged and rethrown, so callers can tell a failed call from a
+			// successful one.
 			transRecord = (TransRecord) adapterCaller.call(transRecord);	
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			logger.debug("本地代理环节执行AdapterCaller异常："+e.toString());
+			logger.error("本地代理环节执行AdapterCaller异常："+e.toString(), e);
+			throw new RuntimeException(e);
 		}
 		
 		return transRecord;
