@@ -101,6 +101,7 @@ public class AdapterSender implements IAdapterSender{
 			}
 		}catch(Exception e){
 			logger.info("调用adapterRouter组件异常:" + e.toString());
+			record = null;
 		}
 		logger.info("结束调用AdapterSender组件");
 		return record;
@@ -144,6 +145,7 @@ public class AdapterSender implements IAdapterSender{
 			hpstout = hphttpurlc.getOutputStream();
 			hpobjout = new ObjectOutputStream(hpstout);
 			hpobjout.writeObject(request);
+			hpobjout.flush();
 			
 			hpstin = hphttpurlc.getInputStream();
 			hpobjin = new ObjectInputStream(hpstin);
