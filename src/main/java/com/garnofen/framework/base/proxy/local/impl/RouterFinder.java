@@ -52,8 +52,9 @@ public class RouterFinder implements IRouterFinder {
 				String key = (String)em.nextElement();
 				String value =(String) routeProperties.get(key);
 				// 值的格式为 适配器名|连接配置文件
-				String itmAdapter = value.substring(0,value.indexOf("|"));
-				String itmConnCfgFile = value.substring(value.indexOf("|")+1,value.length());
+				int sepIdx = value.indexOf("|");
+				String itmAdapter = sepIdx < 0 ? value : value.substring(0,sepIdx);
+				String itmConnCfgFile = sepIdx < 0 ? "" : value.substring(sepIdx+1,value.length());
 				Router itmRouter = new Router();
 				itmRouter.setRouteNum(key);
 				itmRouter.setAdapter(itmAdapter);
