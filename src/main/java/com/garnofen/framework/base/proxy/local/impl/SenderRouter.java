@@ -51,14 +51,14 @@ public class SenderRouter implements ISenderRouter {
 		
 		logger.info("*******开始执行目的Adapter的CALL函数**********");
 		try{
-			// Exceptions from the adapter are only logged, and the request record, which may
-			// already have been changed, is returned.
+			// Exceptions from the adapter are logged and passed on to the caller.
 			if (null != destinationAdapter)
 				transRecord = (TransRecord) destinationAdapter.call(transRecord);
 			else
 				logger.info("目的Adapter为空或无须目的Adapter");
 		}catch(Exception e){
-			logger.info("开始执行目的Adapter异常:"+e.toString());
+			logger.error("开始执行目的Adapter异常:"+e.toString(), e);
+			throw new RuntimeException(e);
 		}
 		logger.info("*******结束执行目的Adapter的CALL函数,返回处理过的交易对象:"+transRecord);
 		logger.info("*******结束调用EIS层AdapterRouter组件**********");
