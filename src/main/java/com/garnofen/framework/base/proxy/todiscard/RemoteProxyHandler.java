@@ -7,6 +7,8 @@ import com.garnofen.framework.base.todiscard.ComponentMetaInfo;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
@@ -87,9 +89,8 @@ public class RemoteProxyHandler implements IRemoteProxyHandler,IProxyHandler{
 				// throws.
 				String oldVal=oldAttrCont.substring(0,oldAttrCont.indexOf("\""));
 
-				// replaceFirst treats oldVal as a regular expression and content as a replacement,
-				// so characters such as '.', '$' or '\' in them change the result.
-				responseBodyCont=responseBodyCont.replaceFirst(oldVal, content);
+				// oldVal and content are quoted, so replaceFirst matches and inserts them literally.
+				responseBodyCont=responseBodyCont.replaceFirst(Pattern.quote(oldVal), Matcher.quoteReplacement(content));
 
 				bw.write(responseBodyCont);
 				bw.flush();
