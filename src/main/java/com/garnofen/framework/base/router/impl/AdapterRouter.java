@@ -114,7 +114,9 @@ public class AdapterRouter implements IAdapterRouter {
 		if(sourceParam != null){
 			
 			trRecord = setTransRecord((String)sourceParam);
-			logger.info("AdapterRouter业务流水："+trRecord.getRequest().getHeader().getServiceJournalSequence());
+			if (trRecord != null) {
+				logger.info("AdapterRouter业务流水："+trRecord.getRequest().getHeader().getServiceJournalSequence());
+			}
 		}
 		if (trRecord == null) {
 			//如果当前报文为空
