@@ -5,8 +5,10 @@ import com.garnofen.framework.base.router.IServiceRouter;
 import com.garnofen.framework.base.util.spring.Application;
 
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -30,7 +32,14 @@ public class RouterServlet extends HttpServlet {
 			IOException {
 		Object record;
 		try {
-			record = new ObjectInputStream(request.getInputStream()).readObject();
+			record = new ObjectInputStream(request.getInputStream()) {
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!isAllowedClass(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "类型不允许反序列化");
+					}
+					return super.resolveClass(desc);
+				}
+			}.readObject();
 		} catch (ClassNotFoundException e) {
 			throw new ServletException("请求对象无法读取:" + e.getMessage(), e);
 		}
@@ -52,5 +61,20 @@ public class RouterServlet extends HttpServlet {
 		ObjectOutputStream out = new ObjectOutputStream(response.getOutputStream());
 		out.writeObject(result);
 		out.flush();
+	}
+
+	private static boolean isAllowedClass(String name) {
+		String n = name;
+		while (n.startsWith("[")) {
+			n = n.substring(1);
+		}
+		if (n.length() != name.length()) {
+			if (!n.startsWith("L")) {
+				return true;
+			}
+			n = n.substring(1, n.length() - 1);
+		}
+		return n.startsWith("com.garnofen.") || n.startsWith("java.lang.") || n.startsWith("java.util.")
+				|| n.startsWith("java.math.") || n.startsWith("java.sql.");
 	}
 }
