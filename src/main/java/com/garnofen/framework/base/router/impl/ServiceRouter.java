@@ -52,6 +52,7 @@ public class ServiceRouter implements IServiceRouter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.info("服务路由组件执行异常:" + e.toString());
+			throw new RuntimeException(e);
 		}
 		logger.info("执行ServiceRouter调用下层方法结束：TransRecord为空！");
 		return null;
