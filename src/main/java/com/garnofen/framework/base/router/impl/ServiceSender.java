@@ -127,11 +127,14 @@ public class ServiceSender implements IServiceSender {
 	            objInput = new ObjectInputStream(Is);
 	            obj = objInput.readObject(); // 得到Servlet送回的对象
 	        } catch (MalformedURLException e) {
-	            e.printStackTrace();
+	            logger.error("HTTP调用远程服务失败", e);
+	            throw new RuntimeException(e);
 	        } catch (IOException e) {
-	            e.printStackTrace();
+	            logger.error("HTTP调用远程服务失败", e);
+	            throw new RuntimeException(e);
 	        } catch (ClassNotFoundException e) {
-	            e.printStackTrace();
+	            logger.error("HTTP调用远程服务失败", e);
+	            throw new RuntimeException(e);
 	        } finally {
 	            if (objInput != null) {
 	                try {
