@@ -171,6 +171,9 @@ public class XBankAdapterLogger implements XBankLoggerRooter {
 
     public void endCPC() {
         logBuffer.append("== " + journalNo + " CPC END ==\n\n");
+        String threadStr = (String) Constants.CURRENT_THREAD_VARIABLE.get();
+        Constants.CURRENT_THREAD_VARIABLE.set(null == threadStr ? logBuffer.toString()
+                : threadStr + logBuffer.toString());
         writeLogToFile();
     }
 
@@ -373,7 +376,8 @@ public class XBankAdapterLogger implements XBankLoggerRooter {
         }
 
         // 响应状态
-        String type = tr.getResponse().getResponseStatus()
+        ResponseStatus responseStatus = tr.getResponse().getResponseStatus();
+        String type = null == responseStatus ? null : responseStatus
                 .getResponseFlag();
         if ("1".equals(type)) {
             type = "E";
@@ -382,8 +386,8 @@ public class XBankAdapterLogger implements XBankLoggerRooter {
         } else if ("3".equals(type) || "2".equals(type)) {
             type = "R";
         }
-        String code = tr.getResponse().getResponseStatus().getReturnCode();
-        String message = tr.getResponse().getResponseStatus()
+        String code = null == responseStatus ? null : responseStatus.getReturnCode();
+        String message = null == responseStatus ? null : responseStatus
                 .getReturnMessage();
         info("-- Struct ReturnCode Begin --");
         info("type:" + type);
@@ -764,7 +768,9 @@ public class XBankAdapterLogger implements XBankLoggerRooter {
         startException();
         exceptionBuffer.append(exceptionInfo);
         endException();
-        taskExecutor.execute(new SystemErrorLogTask());
+        if (null != taskExecutor) {
+            taskExecutor.execute(new SystemErrorLogTask());
+        }
     }
 
     /**
