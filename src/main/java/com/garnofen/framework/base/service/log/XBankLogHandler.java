@@ -2,8 +2,8 @@ package com.garnofen.framework.base.service.log;
 
 import com.garnofen.framework.base.util.spring.Application;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.log4j.Logger;
 import org.springframework.core.task.TaskExecutor;
@@ -14,10 +14,9 @@ import org.springframework.core.task.TaskExecutor;
  */
 public class XBankLogHandler extends Thread {
 	/**
-	 * A plain LinkedList shared between put() callers and the consumer thread, with no
-	 * synchronisation around it.
+	 * A concurrent queue shared between put() callers and the consumer thread.
 	 */
-	private static Queue<LogTask> logQueue = new LinkedList<LogTask>();
+	private static Queue<LogTask> logQueue = new ConcurrentLinkedQueue<LogTask>();
 	private final Logger logger = Logger.getLogger(XBankLogExecutor.class);
 	
 	private TaskExecutor taskExecutor = null;
@@ -51,7 +50,11 @@ public class XBankLogHandler extends Thread {
 				if (logQueue.size() != 0){
 					LogTask task = logQueue.poll();
 					XBankLogExecutor worker = new XBankLogExecutor(task);
-					taskExecutor.execute(worker);
+					try {
+						taskExecutor.execute(worker);
+					} catch (RuntimeException e) {
+						logger.error("日志任务提交线程池失败", e);
+					}
 				}
 				else{
 					try {
