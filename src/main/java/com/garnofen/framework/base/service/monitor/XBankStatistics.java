@@ -121,7 +121,7 @@ public class XBankStatistics
     {
         try
         {
-            recordTransaction(tr, logTag, currTime, "INFO");
+            recordTransaction(tr, logTag, currTime, "");
         } catch (Exception e)
         {
             logger.info("xBankStatistics Error");
@@ -152,7 +152,7 @@ public class XBankStatistics
     {
         try
         {
-            recordTransaction(tr, logTag, System.currentTimeMillis(), "DEBUG");
+            recordTransaction(tr, logTag, System.currentTimeMillis(), "");
         } catch (Exception e)
         {
             logger.info("xBankStatistics Error");
@@ -166,7 +166,7 @@ public class XBankStatistics
     {
         try
         {
-            recordTransaction(tr, logTag, System.currentTimeMillis(), "INFO");
+            recordTransaction(tr, logTag, System.currentTimeMillis(), "");
         } catch (Exception e)
         {
             logger.info("xBankStatistics Error");
@@ -226,7 +226,7 @@ public class XBankStatistics
     {
         try
         {
-            recordTransaction(tr, logTag, System.currentTimeMillis(), "WARN");
+            recordTransaction(tr, logTag, System.currentTimeMillis(), "");
         } catch (Exception e)
         {
             logger.info("xBankStatistics Error");
@@ -258,7 +258,7 @@ public class XBankStatistics
     {
         try
         {
-            recordTransaction(tr, logTag, System.currentTimeMillis(), "ERROR");
+            recordTransaction(tr, logTag, System.currentTimeMillis(), "");
         } catch (Exception e)
         {
             logger.info("xBankStatistics Error");
