@@ -70,12 +70,15 @@ public class XbankMonitLogService
 		}
 
 		public boolean write(String path,String content) {
-			// The get-then-put is two separate map calls, so two threads can each install their
-			// own lock for the same path.
-			ReentrantLock lock = (ReentrantLock)lockMap.get(path);
-			if(lock == null){
-				lock = new ReentrantLock();
-				lockMap.put(path, lock);
+			// The get-then-put runs while holding the map's monitor, so threads writing the same
+			// path share one lock.
+			ReentrantLock lock;
+			synchronized (lockMap) {
+				lock = (ReentrantLock)lockMap.get(path);
+				if(lock == null){
+					lock = new ReentrantLock();
+					lockMap.put(path, lock);
+				}
 			}
 
 			try {
