@@ -98,7 +98,7 @@ public class TransConstants {
   /** 是否先转换前台属性到hashTable**/
   public static final int EUSP_TRANSFORM_TRUE = 1;
 
-  public static final int EUSP_TRANSFORM_FALSE = 1;
+  public static final int EUSP_TRANSFORM_FALSE = 0;
 
   /** EUSP交易成功全局变量**/
   public static final int EUSP_TRANS_SUCCEED_FLAG = 1;
