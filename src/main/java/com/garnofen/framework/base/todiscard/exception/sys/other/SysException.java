@@ -8,11 +8,6 @@ package com.garnofen.framework.base.todiscard.exception.sys.other;
 public class SysException extends RuntimeException {
 
     private static final long serialVersionUID = -1L;
-    /**
-     * Shared across all callers and never reset, so after the first call every getInstance returns
-     * that same first exception.
-     */
-    private static SysException instance       = null;
 
     /**
      * 异常错误类型定义.
@@ -36,27 +31,19 @@ public class SysException extends RuntimeException {
     
 
     public final static SysException getInstance(Exception e, int type) {
-        // The assignment is not synchronized, so two threads calling this first may each build an
-        // instance and one of them is kept.
-        instance = (instance == null) ? new SysException(e, type) : instance;
-        return instance;
+        // Each call builds its own exception, so the reported cause is the current one.
+        return new SysException(e, type);
     }
     /**
      * Passes -1 as the type, a value that matches none of the constants above.
      */
     public final static SysException getInstance(Exception e) {
-        instance = (instance == null) ? new SysException(e, -1) : instance;
-        return instance;
+        return new SysException(e, -1);
 
     }
     
-    /**
-     * Once an instance exists, the message passed here is ignored and the earlier instance is
-     * returned.
-     */
     public final static SysException getInstance(String msg) {
-        instance = (instance == null) ? new SysException(msg) : instance;
-        return instance;
+        return new SysException(msg);
     }
 
 }
