@@ -1,11 +1,12 @@
 package com.garnofen.framework.base.todiscard.exception.sys.security;
 
 /**
- * The message argument is not passed to super, so getMessage() always returns null.
+ * The message argument is passed to super and is returned by getMessage().
  */
 public class ValidClientGetException extends RuntimeException {
 
     public ValidClientGetException(String msg) {
+        super(msg);
     }
 
 }
