@@ -136,15 +136,16 @@ public class Trans {
                 index2 += 1;
             }
             
-            // This prefill is discarded on the next line when the array is replaced by the result
-            // of hex2Byte.
+            // This prefill is kept for any of the 200 bytes that strHexData1 does not supply.
             byte strHexData1TmpArr[] = new byte[200];
             for (int i = 0; i < 200; i++) {
                 strHexData1TmpArr[i] = (byte) '0';
             }
-            strHexData1TmpArr = hex2Byte(strHexData1);
-            // This copies exactly 200 bytes, so strHexData1 must hold at least 400 hex characters
-            // or the loop throws.
+            byte[] strHexData1Bytes = hex2Byte(strHexData1);
+            if (strHexData1Bytes != null) {
+                System.arraycopy(strHexData1Bytes, 0, strHexData1TmpArr, 0, Math.min(strHexData1Bytes.length, 200));
+            }
+            // This copies exactly 200 bytes; shorter or null strHexData1 leaves the prefill in place.
             for (int i = 0; i < 200; i++) {
                 reMsgCodeArr2[index2 + i] = strHexData1TmpArr[i];
             }
