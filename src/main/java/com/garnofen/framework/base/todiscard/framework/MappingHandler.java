@@ -10,9 +10,8 @@ public class MappingHandler {
 	public HashMap convertRequestParameterToMap(HttpServletRequest req){	
 		HashMap transobjmap = new HashMap(); 		
 		try {
-			// The parameter map replaces the empty map only if it is a HashMap; otherwise the cast
-			// fails and the empty map is returned.
-			transobjmap = (HashMap) req.getParameterMap();
+			// The parameter map is copied into a new HashMap, whatever map type the container uses.
+			transobjmap = new HashMap(req.getParameterMap());
 			
 		} catch (Exception e) {
 
