@@ -74,11 +74,12 @@ public class WebServiceHandler {
 
 				String value = (String) p.get(key);
 				// A value has the form name|address, split at the first '|': "A|B|C" gives name
-				// "A" and address "B|C". A value without '|' throws
-				// StringIndexOutOfBoundsException, which this catch does not handle.
-				String serviceName = value.substring(0, value.indexOf("|"));
-				String serviceAddress = value.substring(
-						value.indexOf("|") + 1, value.length());
+				// "A" and address "B|C". A value without '|' is taken as the name with an empty
+				// address.
+				int sepIdx = value.indexOf("|");
+				String serviceName = sepIdx < 0 ? value : value.substring(0, sepIdx);
+				String serviceAddress = sepIdx < 0 ? "" : value.substring(
+						sepIdx + 1, value.length());
 
 				WebServiceCfg wsCfg = new WebServiceCfg();
 				wsCfg.setAddress(serviceAddress);
@@ -223,15 +224,19 @@ public class WebServiceHandler {
 	 */
 	public HashMap createBissComponentMap() {
 		try {
-			// Any exception in the loop, such as a failed cast or instantiation, is swallowed and
-			// ends the loop, so later service codes stay unmapped.
+			// A failed cast or instantiation is printed and skips only that service code; later
+			// service codes are still mapped.
 			for (Iterator iterator = scwscfgMap.keySet().iterator(); iterator
 					.hasNext();) {
 				String serviceCode = (String) iterator.next();
 				WebServiceCfg wsCfg = findWebServiceCfgByServiceCode(serviceCode);
 				IBissWebServiceComponent bissComp = null;
 				if (wsCfg != null) {
-					bissComp = createBissCompInstanceByName(wsCfg.getComponentName());
+					try {
+						bissComp = createBissCompInstanceByName(wsCfg.getComponentName());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 
 				if(bissComp != null){
