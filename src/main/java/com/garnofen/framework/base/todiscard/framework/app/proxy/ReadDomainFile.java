@@ -51,10 +51,10 @@ public class ReadDomainFile
     }
 
     /**
-     * Does not trigger loading, so it returns null until getProperties or getPropertiesName has
-     * run once.
+     * Triggers loading, like getProperties and getPropertiesName.
      */
     public static Properties getConfig(){
+        loadConfig();
         return configuration;
     }
 
