@@ -18,24 +18,22 @@ public class SysException extends RuntimeException{
 	}
 
 	/**
-	 * Returns the first instance ever created; later arguments, including exceptionType, are
-	 * ignored once it exists.
+	 * Returns a new instance wrapping the given exception.
 	 */
 	public static final SysException getInstance(Exception e, int exceptionType) {
-		instance = instance == null ? new SysException(e, exceptionType)
-				: instance;
+		instance = new SysException(e, exceptionType);
 		return instance;
 	}
 
 	public static final SysException getInstance(Exception e) {
-		// Shares the single instance with the other factories, so a prior call decides its cause.
-		instance = instance == null ? new SysException(e, -1) : instance;
+		// Creates a new instance whose cause is the given exception.
+		instance = new SysException(e, -1);
 		return instance;
 	}
 
 	public static final SysException getInstance(String msg) {
-		// A message passed here is used only if no instance exists yet.
-		instance = instance == null ? new SysException(msg) : instance;
+		// Creates a new instance carrying the given message.
+		instance = new SysException(msg);
 		return instance;
 	}
 
