@@ -106,6 +106,15 @@ public class DatabaseAccessTest {
 			assertTrue(rs.next());
 			assertEquals(5, rs.getInt(1));
 			assertFalse(rs.next());
+			// without a where clause the order by still follows the page's condition
+			pager.setSql("SELECT ID, NAME FROM LIB_ACCOUNT ORDER BY ID");
+			pager.setNowPage(2);
+			rs = db.executeQuery(pager.top());
+			assertTrue(rs.next());
+			assertEquals(3, rs.getInt(1));
+			assertTrue(rs.next());
+			assertEquals(4, rs.getInt(1));
+			assertFalse(rs.next());
 		} finally {
 			db.close();
 		}

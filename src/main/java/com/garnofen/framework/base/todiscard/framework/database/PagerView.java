@@ -25,8 +25,8 @@ public class PagerView {
 
     /**
      * With no SQL set, the count is the in-memory list size. Otherwise it builds "select count(*)
-     * from <table> [where ...]" with "order by" and "group by" cut off, and runs it. A query error
-     * or an empty result gives 0.
+     * from <table> [where ...]" with "order by" cut off, and runs it. A query with "group by" is
+     * counted as a subquery, so groups are counted. A query error or an empty result gives 0.
      */
     public int getRowsCount() {
         if (sql == null) {
@@ -46,7 +46,9 @@ public class PagerView {
             // by", that part goes with it.
             sql = sql.replace(sql.substring(indexOfOrderBy), "");
         }
+        String groupedSql = null;
         if (indexOfGroupBy != -1) {
+            groupedSql = sql;
             sql = sql.replace(sql.substring(indexOfGroupBy), "");
         }
         int indexOfFrom = sql.indexOf(" from ");
@@ -63,6 +65,9 @@ public class PagerView {
         String countSql = "select count(*) from " + table;
         if (indexOfWhere != -1) {
             countSql = countSql + " where " + where;
+        }
+        if (groupedSql != null) {
+            countSql = "select count(*) from (" + groupedSql + ") grouped";
         }
 
         DBManager dbManager = new DBManager();
@@ -191,9 +196,8 @@ public class PagerView {
         int indexOfOrderByStart = sql.indexOf("order by");
         int indexOfGroupByStart = sql.indexOf("group by");
         int indexOfOtherStart = -1;
-        // If only one of the two clauses is present, the smaller index is -1, and then the
-        // trailing clauses are not split off.
-        if (indexOfOrderByStart < indexOfGroupByStart) {
+        // If only one of the two clauses is present, its index is used.
+        if (indexOfGroupByStart == -1 || (indexOfOrderByStart != -1 && indexOfOrderByStart < indexOfGroupByStart)) {
             indexOfOtherStart = indexOfOrderByStart;
         } else {
             indexOfOtherStart = indexOfGroupByStart;
@@ -203,11 +207,15 @@ public class PagerView {
         String fields = "";
         String table = "";
         String where = "";
-        // The table name and the trailing clauses are only separated out when the SQL has " where
-        // ".
+        // The table name and the trailing clauses are separated out with or without " where ".
         fields = sql.substring("select ".length(), sql.indexOf(" from "));
         if (sql.indexOf(" where ") == -1) {
-            table = sql.substring(sql.indexOf(" from ") + " from ".length());
+            if (indexOfOtherStart == -1) {
+                table = sql.substring(sql.indexOf(" from ") + " from ".length());
+            } else {
+                table = sql.substring(sql.indexOf(" from ") + " from ".length(), indexOfOtherStart);
+                btwOtherString = sql.substring(indexOfOtherStart);
+            }
         } else {
             table = sql.substring(sql.indexOf(" from ") + " from ".length(), sql.indexOf(" where "));
         }
@@ -232,7 +240,7 @@ public class PagerView {
         topSql += btwOtherString;
         topSql += " ) ";
         if (sql.indexOf(" where ") != -1) {
-            topSql += " and " + where;
+            topSql += " and (" + where + ") ";
         }
         topSql += btwOtherString;
         return topSql;
