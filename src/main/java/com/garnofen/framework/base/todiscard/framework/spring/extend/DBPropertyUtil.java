@@ -23,8 +23,10 @@ public class DBPropertyUtil {
 			e.printStackTrace();
 			return null;
 		}
-		// If the lookup itself returns null, this call throws NullPointerException outside the
-		// catch.
+		// If the lookup itself returns null, null is returned as well.
+		if (dbPropertyService == null) {
+			return null;
+		}
 		return dbPropertyService.getDBPropertyInputStream();
 	}
 
