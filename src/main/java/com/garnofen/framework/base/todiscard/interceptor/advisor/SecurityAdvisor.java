@@ -84,25 +84,26 @@ public class SecurityAdvisor implements MethodInterceptor
 	  }
 	  public Object invoke(MethodInvocation invocation) throws Throwable {
 			Object[] args = invocation.getArguments();
-			this.method = invocation.getMethod();
-			// each call is checked on its own: nothing of the previous call's request or results stays
-			this.request = null;
-			this.clientBean = null;
-			this.requestChecked = false;
-			this.aclChecked = false;
-			init(args);
-			requestCheck();
-			if(!requestChecked){
-				return null;
-			}else{
-				aclCheck();
-				if(!aclChecked){
+			synchronized (this) {
+				this.method = invocation.getMethod();
+				// each call is checked on its own: nothing of the previous call's request or results stays
+				this.request = null;
+				this.clientBean = null;
+				this.requestChecked = false;
+				this.aclChecked = false;
+				init(args);
+				requestCheck();
+				if(!requestChecked){
 					return null;
 				}else{
-					Object result = invocation.proceed();
-					
-					return result;
+					aclCheck();
+					if(!aclChecked){
+						return null;
+					}
 				}
 			}
+			Object result = invocation.proceed();
+			
+			return result;
 		}
 }
