@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.todiscard.log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -20,13 +21,16 @@ public class Log4jInit {
 	public Log4jInit() {
 		Properties pro = new Properties();
 		try {
-			pro.load(this.getClass().getClassLoader()
-					.getResourceAsStream("log4j.properties"));
+			InputStream in = this.getClass().getClassLoader()
+					.getResourceAsStream("log4j.properties");
+			if (in != null) {
+				pro.load(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// If log4j.properties is missing, getResourceAsStream returns null and load throws
-		// NullPointerException instead of the IOException caught above.
+		// If log4j.properties is missing, getResourceAsStream returns null and no
+		// properties are loaded.
 		logFileDir = pro.getProperty("log4j.log.file.dir");
 
 		// Adds a root console appender; properties are not passed to a PropertyConfigurator here.
