@@ -38,13 +38,12 @@ public class LoggerUtil {
 	}
 
 	public static void error(Object object) {
-		// Output is HTML-wrapped for viewing in a browser, and a non-String argument throws
-		// ClassCastException.
+		// Output is HTML-wrapped for viewing in a browser.
 		object = errorInfor() 
 		+ "\n<font" +
 		" style='FONT-FAMILY:Tahoma;" + 
 		"FONT-SIZE:24pt;'>" +
-		(String) object + "</font><br><br>";
+		String.valueOf(object) + "</font><br><br>";
 		log_error.error(object);
 	}
 
