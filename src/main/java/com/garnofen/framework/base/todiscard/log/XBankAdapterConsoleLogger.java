@@ -456,7 +456,9 @@ public void warn(String debugContent) {
 						// A row is skipped when its first field is missing or unnamed. j counts
 						// only printed rows, so the column header comes from the first printed
 						// row.
-						if (subfields4TheRow4thSquare[0] == null
+						if (subfields4TheRow4thSquare == null
+								|| subfields4TheRow4thSquare.length == 0
+								|| subfields4TheRow4thSquare[0] == null
 								|| subfields4TheRow4thSquare[0].getFieldName() == null
 								|| "".equals(subfields4TheRow4thSquare[0]
 										.getFieldName()))
@@ -603,7 +605,9 @@ public void warn(String debugContent) {
 		startException();
 		this.exceptionBuffer.append(exceptionBuffer);
 		endException();
-		taskExecutor.execute(new SystemErrorLogTask());
+		if(null != taskExecutor) {
+			taskExecutor.execute(new SystemErrorLogTask());
+		}
 	}
 	
 	/**
