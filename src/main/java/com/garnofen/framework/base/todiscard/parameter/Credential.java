@@ -38,7 +38,7 @@ public class Credential implements GenericCredential,Serializable{
      * NullPointerException until getPasswordCredential has been called.
      */
     public boolean equals(Object other) {
-        return passwordCredential.equals(other);
+        return passwordCredential.equals(other instanceof Credential ? ((Credential) other).passwordCredential : null);
     }
 
     public int hashCode() {
