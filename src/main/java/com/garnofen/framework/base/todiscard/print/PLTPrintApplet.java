@@ -225,7 +225,7 @@ public class PLTPrintApplet extends Applet
      * 横纵向按钮：设置打印方向
      */
   void onOrientationClick(ActionEvent e) {
-      setOrientation(1);
+      setOrientation(PageFormat.LANDSCAPE);
   }
 
 
