@@ -122,7 +122,7 @@ public class Printer {
            String oldTempStr="";
            // countY is the row and countX the column. When the row exists, the value overwrites
            // the characters from countX onward and the rest of the row is kept.
-           if(countY<rowData.size()){
+           if(countY>=0&&countY<rowData.size()){
              oldTempStr=(String)rowData.get(countY);
              if(countX<oldTempStr.length()){
                String str1=oldTempStr.substring(0, countX);
