@@ -35,8 +35,8 @@ class ClientConnectionHandler implements Runnable {
 	} //constructor
 
 	/**
-	 * An exception escaping serveRequests is dropped, and the closing steps at its end are
-	 * skipped.
+	 * An exception escaping serveRequests is dropped; the closing steps at its end still
+	 * run.
 	 */
 	public void run() {
 		try {
@@ -50,6 +50,7 @@ class ClientConnectionHandler implements Runnable {
 	private void serveRequests() throws Exception {
 
 		// One answer per line read; the loop stops at an empty line.
+		try {
 		while (true) {
 
 			String requestLine = reader.readLine();
@@ -147,12 +148,14 @@ class ClientConnectionHandler implements Runnable {
 				//ignore exception 
 			} //catch
 		}
+		} finally {
 		try {
 			output.close();
 			reader.close();
 			socket.close();
 		} catch (Exception e) {
 			//ignore exception
+		}
 		}
 	}
 
