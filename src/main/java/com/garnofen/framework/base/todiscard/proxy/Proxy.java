@@ -70,7 +70,7 @@ public class Proxy extends HttpServlet {
         get.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
                 new DefaultHttpMethodRetryHandler());
         // The writer is taken before execution; after an HttpException or IOException nothing is
-        // printed, so the response body stays empty.
+        // printed and a 502 error status is sent instead.
         PrintWriter ps = res.getWriter();
         try {
             // 执行得到响应状态码，判断是否成功
@@ -87,9 +87,13 @@ public class Proxy extends HttpServlet {
         } catch (HttpException e) {
             // 发生致命的异常，可能是协议不对或者返回的内容有问题
             e.printStackTrace();
+            res.sendError(HttpServletResponse.SC_BAD_GATEWAY,
+                    "Upstream request failed");
         } catch (IOException e) {
             // 发生网络异常
             e.printStackTrace();
+            res.sendError(HttpServletResponse.SC_BAD_GATEWAY,
+                    "Upstream request failed");
         } finally {
             // 释放连接
             get.releaseConnection();
