@@ -39,6 +39,8 @@ public class TaskQueue implements ITaskQueue {
 			} catch (InterruptedException e) {
 				return null;
 			}
+		if (this.tasks.size() == 0)
+			return null;
 		// Only reached with a non-empty list, so remove(0) takes the oldest task first.
 		Object value = this.tasks.remove(0);
 		if (value != null)
