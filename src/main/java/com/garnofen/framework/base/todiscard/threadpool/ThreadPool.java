@@ -108,6 +108,9 @@ public class ThreadPool extends ThreadGroup implements IThreadPool {
 		logger.info("重置线程池容量并立即更新线程方法开始");
 		this.maxThreads = maxThreads;
 		waitFinish();
+		synchronized (this.workers) {
+			this.workers.clear();
+		}
 		fillWorkerThreads();
 		logger.info("重置线程池容量并立即更新线程方法结束");
 	}
