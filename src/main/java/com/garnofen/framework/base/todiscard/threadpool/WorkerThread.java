@@ -11,8 +11,8 @@ public class WorkerThread extends Thread {
 	 * Shared by all workers, so thread names are unique across pools.
 	 */
 	private static int threadCounter = 1;
-	private boolean busy = false;
-	private boolean stopRequested = false;
+	private volatile boolean busy = false;
+	private volatile boolean stopRequested = false;
 	private ITaskQueue taskQueue;
 
 	/**
@@ -57,12 +57,14 @@ public class WorkerThread extends Thread {
 		logger.info("----------------------"+this.getName() + "线程关闭开始");
 		this.stopRequested = true;
 		try {
-			// A worker blocked in getTask is in WAITING and would never finish a join, so it is
-			// interrupted instead; any other state is joined first.
-			if (this.getState().compareTo(State.WAITING) != 0) {
-				this.join();
+			// A running task is let finish; a worker waiting in getTask would never finish a join,
+			// so an idle worker is interrupted while it is joined.
+			while (this.isAlive()) {
+				if (!busy) {
+					this.interrupt();
+				}
+				this.join(100);
 			}
-			this.interrupt();
 		} catch (Exception ex) {
 		}
 		logger.info("----------------------"+this.getName() + "线程关闭结束");
