@@ -17,7 +17,7 @@ public class SubStringBean {
 		// next character.
 		for (int i = 0; i < text.length(); i++) {
 			tmp = String.valueOf(text.charAt(i));
-			if (tmp.getBytes().length == 2)
+			if (tmp.getBytes().length >= 2)
 				charWidth++;
 			else if (tmp.getBytes().length == 1) {
 				i++;
@@ -31,7 +31,7 @@ public class SubStringBean {
 			// run past the end of the text.
 			for (int i = 0, j = 0; i < maxWidth; i++, j++) {
 				tmp = String.valueOf(text.charAt(j));
-				if (tmp.getBytes().length == 2)
+				if (tmp.getBytes().length >= 2)
 					result += tmp;
 				else if (tmp.getBytes().length == 1) {
 					result += tmp;
