@@ -32,8 +32,8 @@ public class DocumentUtils {
 	        public void warning(final SAXParseException e) {
 	        }
 
-	        public void error(final SAXParseException e) {
-	          System.exit(0);
+	        public void error(final SAXParseException e) throws SAXException {
+	          throw e;
 	        }
 
 	        public void fatalError(final SAXParseException e) throws SAXException {
