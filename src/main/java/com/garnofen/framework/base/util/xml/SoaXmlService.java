@@ -338,6 +338,7 @@ public class SoaXmlService {
 			output.output(doc, outputStream);
 		} catch (final Exception e) {
 			System.err.println(e + "error");
+			throw e;
 		} finally {
 			try {
 				if (inputStream != null) {
@@ -387,6 +388,7 @@ public class SoaXmlService {
 			}
 		} catch (final Exception e) {
 			System.err.println(e + "error");
+			throw e;
 		} finally {
 			try {
 				if (inputStream != null) {
@@ -463,8 +465,8 @@ public class SoaXmlService {
 
 			if ((path != null) && (!path.equals("")) && (serviceId != null)
 					&& (moduleId != null)) {
-				final int serviceIdInt = Integer.parseInt(moduleId);
-				final int moduleIdInt = Integer.parseInt(serviceId);
+				final int serviceIdInt = Integer.parseInt(serviceId);
+				final int moduleIdInt = Integer.parseInt(moduleId);
 				inputStream = new FileInputStream(path);
 				final SAXBuilder sbBuilder = newSecureBuilder();
 				final Document doc = sbBuilder.build(inputStream);
@@ -505,8 +507,8 @@ public class SoaXmlService {
 
 			if ((path != null) && (!path.equals("")) && (serviceId != null)
 					&& (serviceId0 != null)) {
-				final int serviceIdInt = Integer.parseInt(serviceId0);
-				final int moduleIdInt = Integer.parseInt(serviceId);
+				final int serviceIdInt = Integer.parseInt(serviceId);
+				final int moduleIdInt = Integer.parseInt(serviceId0);
 				inputStream = new FileInputStream(path);
 				final SAXBuilder sbBuilder = newSecureBuilder();
 				final Document doc = sbBuilder.build(inputStream);
@@ -589,6 +591,7 @@ public class SoaXmlService {
 
 		} catch (final Exception e) {
 			System.err.println(e + "error");
+			throw e;
 		} finally {
 			try {
 				if (inputStream != null) {
@@ -663,6 +666,7 @@ public class SoaXmlService {
 				output.output(doc, outputStream);
 			} catch (final Exception e) {
 				System.err.println(e + "error");
+				throw e;
 			} finally {
 				try {
 					if (inputStream != null) {
@@ -719,6 +723,7 @@ public class SoaXmlService {
 
 		} catch (final Exception e) {
 			System.err.println(e + "error");
+			throw e;
 		} finally {
 			try {
 				if (inputStream != null) {
@@ -778,6 +783,7 @@ public class SoaXmlService {
 
 		} catch (final Exception e) {
 			System.err.println(e + "error");
+			throw e;
 		} finally {
 			try {
 				if (inputStream != null) {
