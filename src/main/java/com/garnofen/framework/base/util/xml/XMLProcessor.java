@@ -312,6 +312,7 @@ public class XMLProcessor {
     }
     catch (Exception err) {
       System.err.println(err + "error");
+      throw err;
     }
     finally {
       try {
@@ -357,6 +358,7 @@ public class XMLProcessor {
     }
     catch (Exception err) {
       System.err.println(err + "error");
+      throw err;
     }
     finally {
       try {
@@ -422,8 +424,8 @@ public class XMLProcessor {
     String moduleid = request.getParameter("moduleid");
     try {
       if (path != null && !path.equals("") && id != null && moduleid != null) {
-        int mid = Integer.parseInt(moduleid); // 服务索引
-        int pid = Integer.parseInt(id); // 模块索引
+        int mid = Integer.parseInt(id); // 服务索引
+        int pid = Integer.parseInt(moduleid); // 模块索引
         SAXBuilder builder;
         Document doc;
         Element root;
@@ -470,8 +472,8 @@ public class XMLProcessor {
     FileOutputStream out = null;
     try {
       if (path != null && !path.equals("") && id != null && moduleid != null) {
-        int mid = Integer.parseInt(moduleid); // 服务索引
-        int pid = Integer.parseInt(id); // 模块索引
+        int mid = Integer.parseInt(id); // 服务索引
+        int pid = Integer.parseInt(moduleid); // 模块索引
         SAXBuilder builder;
         Document doc;
         Element root;
@@ -555,6 +557,7 @@ public class XMLProcessor {
     }
     catch (Exception err) {
       System.err.println(err + "error");
+      throw err;
     }
     finally {
       try {
@@ -621,6 +624,7 @@ public class XMLProcessor {
       }
       catch (Exception err) {
         System.err.println(err + "error");
+        throw err;
       }
       finally {
         try {
@@ -670,6 +674,7 @@ public class XMLProcessor {
     }
     catch (Exception err) {
       System.err.println(err + "error");
+      throw err;
     }
     finally {
       try {
@@ -721,6 +726,7 @@ public class XMLProcessor {
     }
     catch (Exception err) {
       System.err.println(err + "error");
+      throw err;
     }
     finally {
       try {
