@@ -173,6 +173,7 @@ public class XmlBean {
             out.output(doc, fw);
         } catch(Exception ex){
             System.err.println(ex + "error");
+            throw ex;
         }finally{
             try{
                 if(in!=null)in.close();
@@ -282,6 +283,7 @@ public class XmlBean {
             out.output(doc, fw);
         } catch(Exception ex){
             System.err.println(ex + "error");
+            throw ex;
         }finally{
             try{
                 if(in!=null)in.close();
@@ -329,6 +331,7 @@ public class XmlBean {
             out.output(doc, fw);
         } catch (Exception ex){
             System.err.println(ex + "error");
+            throw ex;
         }finally{
             try{
                 if(in!=null)in.close();
