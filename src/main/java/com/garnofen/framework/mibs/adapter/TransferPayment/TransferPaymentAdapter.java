@@ -88,10 +88,12 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 			}
 
 		} catch (Exception e) {
-			// A build failure is only logged; requestString stays null and is still passed to the
-			// backend below.
+			// A build failure stops the call early with error T000002, before the backend is
+			// contacted.
 			logger.error("组装转移支付的输入报文出错");
 			e.printStackTrace();
+			this.addErrorMessage(trHande, "T000002", "组装转移支付的输入报文出错");
+			return tr;
 		}
 
 		// 后台通讯服务
@@ -373,7 +375,7 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 	public void changeResponseToTR(String response, TransRecordHandle trHande) {
 		
 		
-		// Any exception here is printed and the response is left partly filled.
+		// Any exception here is printed and the response is left partly filled and marked failed.
 		try {
 			logger.info("对于响应结果参数的转化处理开始");
 			// 返回数据的调整及处理、设置返回的编码
@@ -400,9 +402,12 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 			} catch (Exception e) {
 				e.printStackTrace();
 				logger.error("返回的响应结果不是正常的响应格式,转移支付的服务端响应结果为错误的格式");
+				trHande.getResponse().getResponseStatus().setResponseFlag("1");
+				trHande.getResponse().getResponseStatus().setReturnCode("ERR88888");
+				trHande.getResponse().getResponseStatus().setReturnMessage("转移支付的服务端响应结果为错误的格式");
 			}
 
-			// An unparseable reply leaves only the echoed header fields in the response.
+			// An unparseable reply leaves only the echoed header fields and the failure status in the response.
 			if (null == rootDocument) {
 				return;
 			}
@@ -496,6 +501,9 @@ public class TransferPaymentAdapter implements IBissWebServiceComponent {
 			logger.info("对于响应结果参数的转化处理结束");
 		}catch(Exception e){
 			e.printStackTrace();
+			trHande.getResponse().getResponseStatus().setResponseFlag("1");
+			trHande.getResponse().getResponseStatus().setReturnCode("ERR88888");
+			trHande.getResponse().getResponseStatus().setReturnMessage("组装转移支付的输出报文出错:" + e.getMessage());
 		}
 
 	}
