@@ -503,14 +503,7 @@ public class CreditCardAdapter implements AdapterBase {
 			return endreq;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// After a failure the partly filled bean is still serialised. If the bean was never
-			// obtained, service is null and null is returned.
-			try{
-			java.lang.reflect.Method addfield = service.getClass().getMethod("xmlText");
-			return (String)addfield.invoke(service);
-			}catch(Exception e1){
-				e1.printStackTrace();
-			}
+			// After a failure the partly filled bean is not serialised and null is returned.
 		}
 		return null;
 	}
@@ -698,10 +691,9 @@ public class CreditCardAdapter implements AdapterBase {
 
 				// 取得返回信息.
 				int iRead = 0;
-					// The body is read until the peer closes the stream, not until the length
-					// given in the header. A backend that keeps the connection open runs into the
-					// iTimeOut read timeout instead.
-					while (( iRead = input.read(abyte0)) != -1) {
+					// The body is read until the length given in the header has arrived or the
+					// peer closes the stream.
+					while (baos.size() < len && ( iRead = input.read(abyte0, 0, Math.min(abyte0.length, len - baos.size()))) != -1) {
 					baos.write(abyte0, 0, iRead);
 					
 				}
