@@ -11,6 +11,7 @@ import com.garnofen.framework.mibs.adapter.util.AbstractSocketAdapter;
 import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 import com.garnofen.framework.mibs.adapter.util.EUCPCommException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -186,14 +187,19 @@ public class CspPLAdapter extends AbstractSocketAdapter implements AdapterBase{
             // 获取返回报文流中可读的字节个数
             int readLen = input.available();
             LOG.info("可读字节数:" + readLen);
-            // When available() reports nothing yet, a buffer of MAX_LEN (8192) bytes is used. A
-            // single read() fills at most one buffer, so any reply longer than that, or arriving
-            // in several segments, comes back cut short.
+            // When available() reports nothing yet, a buffer of MAX_LEN (8192) bytes is used. The
+            // reply is read in buffer-sized chunks until the backend closes the stream.
             readLen = (readLen == 0) ? MAX_LEN : readLen;
             byte[] res = new byte[readLen];
             int resultMsgLen = 0;
             try {
-                resultMsgLen = input.read(res);
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                int n;
+                while ((n = input.read(res)) != -1) {
+                    received.write(res, 0, n);
+                }
+                res = received.toByteArray();
+                resultMsgLen = res.length;
             } catch (IOException e) {
                 LOG.error(e.getMessage(), e);
                 throw new IOException("读取返回报文异常!" + e.getMessage());
@@ -201,7 +207,7 @@ public class CspPLAdapter extends AbstractSocketAdapter implements AdapterBase{
 
             result = res;
 
-            // A return of -1 (stream closed) or 0 is reported as type 6, "no response", which
+            // An empty reply is reported as type 6, "no response", which
             // call() maps to ERR99999.
             if (resultMsgLen <= 0) {
                 throw new EUCPCommException(6, "后台无响应!");
