@@ -316,15 +316,19 @@ public class BankTariffAdapter implements AdapterBase {
 						elementblockdefine.getIlength().intValue();
 						String strfieldname=elementblockdefine.getStrfieldname();
 						Object objtmp =fieldHM.get(strfieldname);
-						// A template field that is absent from the request is skipped with no '|'
-						// at all, so every later value moves one column left. A field that is
-						// present but null is sent as an empty value followed by '|'.
+						// A template field that is absent from the request is sent as an empty
+						// value followed by '|', so every later value keeps its column. A field that
+						// is present but null is sent as an empty value followed by '|'.
 						if(objtmp!=null){
 							Field field =(Field)objtmp;
+							// A value that itself contains '|' would shift every later column, so it is refused.
+							if(field.getFieldRealityValue()!=null && field.getFieldRealityValue().indexOf("|")>=0){
+								throw new TPMTransException("字段值含有分割符:"+strfieldname);
+							}
 							/** 取真实数值与设置为空缺省值的字段*/
 							strRtn=strRtn+(field.getFieldRealityValue()==null?"":field.getFieldRealityValue());  //空值问题
-							strRtn=strRtn+"|";
 						}
+						strRtn=strRtn+"|";
 				     }
 				}
 			}
@@ -367,9 +371,17 @@ public class BankTariffAdapter implements AdapterBase {
 	    	logger.info("request: " + DataConversion.formatBinaryData(byteHead));
 			/** 设置并接收回执 */ 
 			byte[] byteArrHeadLen = new byte[8];
-			// The length field is taken from a single read. If fewer than 8 bytes arrive, nothing
-			// is parsed and null is returned, which the caller reports as an empty response.
+			// The length field is read until all 8 bytes have arrived. If the stream ends before
+			// that, nothing is parsed and null is returned, which the caller reports as an empty
+			// response.
 			int iRead = input.read(byteArrHeadLen);
+			while (iRead > 0 && iRead < 8) {
+				int iMore = input.read(byteArrHeadLen, iRead, 8 - iRead);
+				if (iMore <= 0) {
+					break;
+				}
+				iRead += iMore;
+			}
 			if (iRead == 8) { 						
 			   String strLen=new String(byteArrHeadLen);
 				// A length field that is not all digits throws NumberFormatException, which ends
@@ -391,6 +403,10 @@ public class BankTariffAdapter implements AdapterBase {
 								}	
 							iRead += icurRead;
 						} while (iRead < iResponseLen);
+						if (iRead < iResponseLen) {
+							logger.error("接收响应不完整，期望长度:"+iResponseLen+"，实际长度:"+iRead);
+							throw new BTCommException(6);
+						}
 						rtnstr=new String(byteArrResponse,"UTF-8");
 						
 				} else {
