@@ -304,6 +304,13 @@ public class FundAdapter implements
 			int iRead = 0;
 			try{
 				iRead = input.read(byteArrLen);
+				while (iRead > 0 && iRead < 9) {
+					int iMore = input.read(byteArrLen, iRead, 9 - iRead);
+					if (iMore <= 0) {
+						break;
+					}
+					iRead += iMore;
+				}
 			}
 			catch(Exception e1){
 				ITSRequest.setExceptionType(e1, transRecord);
@@ -327,9 +334,8 @@ public class FundAdapter implements
 			// partial and are never used.
 			System.arraycopy(byteArrLen, 4, byteArrHeadLen, 0, 5);
 
-			// Reading all 9 prefix bytes in one read call is assumed; a shorter first read, or -1
-			// when the peer closes at once, falls through to the "no response" error below even if
-			// the rest of the prefix arrives later.
+			// The prefix is read until all 9 bytes have arrived; if the stream ends before that,
+			// or returns -1 at once, the code falls through to the "no response" error below.
 			if (iRead == 9) {
 				iRead = 0;// 归0 下面还用
 				// 解析后返回报文头长度
@@ -353,8 +359,7 @@ public class FundAdapter implements
 					int icurRead;
 					// The loop keeps reading until exactly iResponseLen bytes have arrived,
 					// because TCP may deliver the body in several chunks. If the stream ends
-					// early, the loop stops and the unfilled tail of the buffer stays zero bytes,
-					// which are then decoded as part of the string.
+					// early, the loop stops and the short body is reported as an error.
 					while (true) {
 						icurRead = input.read(byteArrResponse, iRead
 								, iResponseLen - iRead);
@@ -368,6 +373,12 @@ public class FundAdapter implements
 							// iRead=iResponseLen 下不认为是异常
 							break;
 						}
+					}
+					if (iRead < iResponseLen) {
+						logger.error("接收响应不完整，期望长度:"+iResponseLen+"，实际长度:"+iRead);
+						AdapterCommonExceptionDeal.addSuccssOrErrors(transRecord,"ERR99999", "后台响应报文不完整",1);
+						transRecord.getResponse().getResponseStatus().setExceptionType("5");
+						return null;
 					}
 					
 					String praseStr = new String(byteArrResponse, "UTF-8");
