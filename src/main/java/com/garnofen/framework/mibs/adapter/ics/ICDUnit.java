@@ -3,7 +3,8 @@ package com.garnofen.framework.mibs.adapter.ics;
 import com.garnofen.framework.base.util.data.DataConversion;
 
 /**
- * Holds one length-prefixed data unit: a single length byte followed by that many data bytes.
+ * Holds one length-prefixed data unit: length bytes each followed by that many data bytes, where a
+ * length of 255 means another chunk follows.
  */
 public class ICDUnit
 {
@@ -66,20 +67,26 @@ public class ICDUnit
         this.dduLength = 0;
         int j = i;
         this.byteArrDDUData = null;
-        if (j < data.length)
+        while (j < data.length)
         {
             // unsignedByte2Int yields 0..255, so the upper bound check always passes; a zero
-            // length leaves the data null and consumes only the length byte.
+            // length adds no data and consumes only the length byte.
             int k = DataConversion.unsignedByte2Int(data[j]);
             ++j;
             if ((k > 0) && (k <= 0xff))
             {
-                this.byteArrDDUData = new byte[k];
+                byte[] prev = this.byteArrDDUData;
+                int off = (prev == null) ? 0 : prev.length;
+                this.byteArrDDUData = new byte[off + k];
+                if (prev != null)
+                    System.arraycopy(prev, 0, this.byteArrDDUData, 0, off);
                 // Throws if fewer than k bytes follow the length byte.
-                System.arraycopy(data, j, this.byteArrDDUData, 0, k);
+                System.arraycopy(data, j, this.byteArrDDUData, off, k);
                 j += k;
                 this.dduLength += k;
             }
+            if (k < 0xff)
+                break;
         }
         return j;
     }
