@@ -223,19 +223,27 @@ public class ICSAdapterService extends AbstractSocketAdapter {
 			// 先读6个字节的协议报头
 			byte[] tlHeader = new byte[6];
 			// The 6-byte protocol header holds a 2-byte length at offset 4, or at offset 2 when
-			// offset 4 is zero; if one read returns fewer than 6 bytes, the body is skipped and
-			// null is returned.
-			if (sin.read(tlHeader) == 6) {
+			// offset 4 is zero; it is read until all 6 bytes have arrived, and if the stream ends
+			// before that, the body is skipped and null is returned.
+			int iHeadRead = sin.read(tlHeader);
+			while (iHeadRead > 0 && iHeadRead < 6) {
+				int iMore = sin.read(tlHeader, iHeadRead, 6 - iHeadRead);
+				if (iMore <= 0) {
+					break;
+				}
+				iHeadRead += iMore;
+			}
+			if (iHeadRead == 6) {
 				// 偏移4处的长度为0时，取偏移2处的长度
-				short messLen = DataConversion.byteArr2Short(tlHeader, 4);
+				int messLen = DataConversion.byteArr2Short(tlHeader, 4) & 0xFFFF;
 				if (0 == messLen) {
-					messLen = DataConversion.byteArr2Short(tlHeader, 2);
+					messLen = DataConversion.byteArr2Short(tlHeader, 2) & 0xFFFF;
 				}
 				// The length field counts 2 bytes more than the body, matching ICSRequest: a
 				// 100-byte body is sent as 102, so messLen is 100.
-				messLen = (short) (messLen - 2);
+				messLen = messLen - 2;
 				// 设置接收报文限长
-				response.lenth = messLen;
+				response.lenth = (short) messLen;
 				if (messLen > maxLength) {
 					// 对方应该不会发超过2M的报文
 					logger.error("\u7cfb\u7edf\u89e3\u6790\u62a5\u6587\u957f\u5ea6\u5f02\u5e38\uff0c\u62a5\u6587\u53ef\u80fd\u4e0d\u6b63\u786e\uff0c\u89e3\u6790\u62a5\u6587\u957f\u5ea6\u4e3a\uff1a" + messLen);
