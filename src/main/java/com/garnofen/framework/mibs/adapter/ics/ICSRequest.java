@@ -53,6 +53,10 @@ public class ICSRequest {
 
 		logger.info("\u6784\u9020\u8bf7\u6c42\u4f53\u6570\u636e\u5f00\u59cb...");
 		length = conDataResultBase(tmpReqBuf, length, rb);
+		if (length < 0) {
+			byteArrBuf = null;
+			return length;
+		}
 		logger.info("\u6784\u9020\u8bf7\u6c42\u4f53\u6570\u636e\u7ed3\u675f...");
 
 		// The length written excludes the 6 header bytes and adds 2, e.g. 6 + 40 header bytes + 60
@@ -115,7 +119,7 @@ public class ICSRequest {
 				if (compLength >= reqBufTmp.length) {
 					// 发生长度超长错误
 					logger.error("\u8bf7\u6c42\u62a5\u6587\u957f\u5ea6\u4e3a" + compLength + "\uff0c\u8d8a\u8fc7\u7f13\u51b2\u533a\u957f\u5ea6" + reqBufTmp.length + "\uff01");
-					break;
+					return -1;
 				} else {
 					FieldEntity pp = (FieldEntity) (it.next());
 					String val = pp.getRealityValue();
