@@ -247,10 +247,15 @@ public class ISAdapter extends AbstractSocketAdapter implements AdapterBase
     //追加字段值
     private void appendValue(StringBuilder builder, Field field){
         if(field != null){
-            // Values are written as-is. A value that itself contains '|' shifts every field after
-            // it on the receiving side.
-            builder.append(field.getFieldRealityValue() == null ? 
-                    "" : field.getFieldRealityValue());
+            // A value that itself contains '|' would shift every field after it on the receiving
+            // side, so such a value is refused.
+            String value = field.getFieldRealityValue() == null ? 
+                    "" : String.valueOf(field.getFieldRealityValue());
+            if (value.indexOf(SEPARATOR) >= 0) {
+                throw new IllegalArgumentException(new StringBuilder("字段值含有分割符:")
+                        .append(field.getFieldName()).toString());
+            }
+            builder.append(value);
             builder.append(SEPARATOR);
             LOG.info(new StringBuilder("key:").append(field.getFieldName())
                     .append(" value:").append(field.getFieldRealityValue()).toString());
@@ -289,9 +294,16 @@ public class ISAdapter extends AbstractSocketAdapter implements AdapterBase
             output.flush();            
             final int ISA_HEAD_LEN = 8;
             byte[] byteArrHeadLen = new byte[ISA_HEAD_LEN];//前8位长度
-            // A single read is expected to return all 8 header bytes; a short read is treated as
-            // no response and raised as type 6.
+            // The 8 header bytes are read until all have arrived; if the stream ends before that,
+            // it is treated as no response and raised as type 6.
             int iRead = input.read(byteArrHeadLen);
+            while (iRead > 0 && iRead < ISA_HEAD_LEN) {
+                int iMore = input.read(byteArrHeadLen, iRead, ISA_HEAD_LEN - iRead);
+                if (iMore <= 0) {
+                    break;
+                }
+                iRead += iMore;
+            }
             if(iRead != byteArrHeadLen.length){
                 throw new EUCPCommException(6, "后台无响应!");
             }
@@ -316,8 +328,8 @@ public class ISAdapter extends AbstractSocketAdapter implements AdapterBase
             iRead = 0;
             byteArrResponse = new byte[iResponseLen];
             // A single read may return fewer bytes than asked for, so reading loops until the full
-            // length arrives. If the stream ends early, the loop stops and the unfilled tail of
-            // the array stays zero bytes, which are then decoded into the returned string.
+            // length arrives. If the stream ends early, the loop stops and the short response is
+            // raised as an error.
             do {
                 int icurRead = input.read(byteArrResponse, iRead, iResponseLen - iRead);
                 if (icurRead <= 0) {
@@ -326,6 +338,10 @@ public class ISAdapter extends AbstractSocketAdapter implements AdapterBase
                 iRead += icurRead;
             } 
             while (iRead < iResponseLen);
+            if (iRead < iResponseLen) {
+                throw new EUCPCommException(6, new StringBuilder("返回报文不完整，已读取:")
+                        .append(iRead).append("，应读取:").append(iResponseLen).toString());
+            }
             rtnstr = new String(byteArrResponse, "UTF-8");
         }
         catch (InterruptedIOException e) 
