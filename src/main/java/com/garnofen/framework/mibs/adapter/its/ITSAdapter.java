@@ -306,6 +306,8 @@ public class ITSAdapter implements AdapterBase {
 			transRecord.getResponse().getHeader().setServiceCode(tcode);
 			Content content = transRecord.getResponse().getContent();
 			List<ObjInfo> objInfoList = transTemp.getOutputObjList();
+			Structures structures = null;
+			Tables tables = null;
 			for (ObjInfo objInfoObj : objInfoList) {
 				ObjInfo objInfo = objInfoObj;
 				List<ResultBase> elmentList = objInfo.getElmentList();
@@ -319,10 +321,12 @@ public class ITSAdapter implements AdapterBase {
 					case 100:
 						break;
 					case 200:
-						// A fresh Structures replaces the content's structures for each type-200
-						// block. If a reply has several such blocks, only the last one remains.
-						Structures structures = new Structures();
-						content.setStructures(structures);
+						// A fresh Structures is set on the content for the first type-200 block.
+						// Later blocks are added to the same one.
+						if (structures == null) {
+							structures = new Structures();
+							content.setStructures(structures);
+						}
 						List<FieldEntity> fieldList = resultBase.getFieldList();
 						HashMap<String, ResultStructure> resultStructureHM = structures
 								.getResultStructueMap();
@@ -353,10 +357,12 @@ public class ITSAdapter implements AdapterBase {
 						break;
 					case 300:
 
-						// Tables are replaced the same way, so only the last type-300 block stays
+						// Tables are collected the same way, so every type-300 block stays
 						// in the content.
-						Tables tables = new Tables();
-						content.setTables(tables);
+						if (tables == null) {
+							tables = new Tables();
+							content.setTables(tables);
+						}
 						HashMap<String, ResultTable> resultTableHM = tables
 								.getResultTablesMap();
 
@@ -757,6 +763,7 @@ public class ITSAdapter implements AdapterBase {
 			parse = new ProperParse(itsCfgFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		hostIP = parse.getValue("HostIP");
 		// TimeOut in the file is given in seconds and stored in milliseconds, so "30" becomes
