@@ -121,7 +121,11 @@ public class ITSRequest {
 			constructHeadFlag = true;
 		}
 		// When the header was built earlier, this appends to the buffer of that earlier call.
-		offset = conDataResultBase(buf, offset, resultBase);
+		int dataEnd = conDataResultBase(buf, offset, resultBase);
+		if (dataEnd < 0) {
+			return -1;
+		}
+		offset = dataEnd;
 		if (constructHeadFlag) {
 			// The body-plus-header length is written three times as 2-byte shorts. For example,
 			// offset 120 gives 114 in each pair. A length above 32767 wraps negative in the cast.
@@ -166,7 +170,7 @@ public class ITSRequest {
 			String tcode = transRecord.getRequest().getHeader().getServiceCode();
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
-				// Stops encoding once the buffer is full, and drops the remaining fields silently.
+				// Once the buffer is full, encoding stops and -1 is returned.
 				// A single value can still run past the end inside putString.
 				if (iOffset < buf.length) {
 					FieldEntity fe = (FieldEntity) iter.next();
@@ -180,7 +184,7 @@ public class ITSRequest {
 					}
 					iOffset = putString(buf, iOffset, value);
 				} else {
-					break;
+					return -1;
 				}
 			}
 		} else {
@@ -263,8 +267,8 @@ public class ITSRequest {
 
 		if (e instanceof InvocationTargetException) {
 			InvocationTargetException ite = (InvocationTargetException) e;
-			// The cause two levels below the SOAP fault is classified first. The outer exception
-			// is classified afterwards, and may overwrite the type set here.
+			// The cause two levels below the SOAP fault is classified. The outer exception is
+			// classified only when the target is not a SOAP fault.
 			Throwable ta = ite.getTargetException();
 			if (ta instanceof SOAPFaultException) {
 				SOAPFaultException sfe = (SOAPFaultException) ta;
@@ -274,7 +278,7 @@ public class ITSRequest {
 					jce = rtme.getCause();
 				}
 				setResponseExceptionType(tr, jce);
-
+				return;
 			}
 		}
 		setResponseExceptionType(tr, e);
@@ -285,26 +289,31 @@ public class ITSRequest {
 
 		if ((e instanceof ConnectException) || (e instanceof InterruptedIOException) || (e instanceof UnknownHostException)
 				|| (e instanceof UnknownServiceException) || (e instanceof NoRouteToHostException)) {
-			// A null localized message throws NullPointerException here.
-			if (e.getLocalizedMessage().indexOf("Read timed out") != -1) {// 超时
+			// A null localized message counts as a connection error.
+			if (messageContains(e, "Read timed out")) {// 超时
 				tr.getResponse().getResponseStatus().setExceptionType("2");
 			} else {// 其它套接字链接错误
 				tr.getResponse().getResponseStatus().setExceptionType("1");
 			}
 		} else {
 			if (e instanceof SocketException) {// 套接字流关闭
-				if ((e.getLocalizedMessage().indexOf("Socket Closed") != -1) || (e.getLocalizedMessage().indexOf("Unresolved address") != -1)) {
+				if (messageContains(e, "Socket Closed") || messageContains(e, "Unresolved address")) {
 					tr.getResponse().getResponseStatus().setExceptionType("1");
 				}
 
 			} else if (e instanceof IOException) {
-				if (e.getLocalizedMessage().indexOf("Not Found") != -1) {
+				if (messageContains(e, "Not Found")) {
 					tr.getResponse().getResponseStatus().setExceptionType("5");
 				}
 			} else {
 				tr.getResponse().getResponseStatus().setExceptionType("5");
 			}
 		}
+	}
+
+	private static boolean messageContains(Throwable e, String text) {
+		String msg = e.getLocalizedMessage();
+		return msg != null && msg.indexOf(text) != -1;
 	}
 
 	public boolean isConstructHeadFlag() {
