@@ -34,9 +34,9 @@ public class TmpUnit {
 
 		//域的内容
 		byte[] bytes = strFieldValue.getBytes();
-		// Copies all encoded bytes even if longer than ilength, which can overwrite the next
-		// field; shorter values leave the remaining bytes of the field untouched.
-		System.arraycopy(bytes, 0, buffer, offset, bytes.length);
+		// Copies at most ilength encoded bytes, truncating longer values; shorter values leave
+		// the remaining bytes of the field untouched.
+		System.arraycopy(bytes, 0, buffer, offset, Math.min(bytes.length, ilength));
 		// The offset always advances by ilength, not by the encoded length, keeping fields fixed
 		// width.
 		return (offset + ilength);
