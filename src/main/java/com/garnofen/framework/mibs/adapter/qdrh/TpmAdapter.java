@@ -262,8 +262,8 @@ public class TpmAdapter implements AdapterBase {
 					int ilength = elementblockdefine.getIlength();
 		    		String strfieldname = elementblockdefine.getStrfieldname();
 
-		            // A field missing from the request structure is skipped entirely, so later
-		            // fields shift left rather than leaving a gap of ilength bytes.
+		            // A field missing from the request structure is written as an empty value of
+		            // ilength bytes, so later fields keep their positions.
 		            Object objtmp = fieldHM.get(strfieldname);
 		            if(objtmp != null){
 		            	Field field = (Field)objtmp;
@@ -273,6 +273,10 @@ public class TpmAdapter implements AdapterBase {
 						// total must stay within iSocketLength (1024) or the copy into byteArrDest
 						// fails.
 						iOffset = tmpUnit.construct(byteArrDest,iOffset);
+		            } else {
+		            	tmpUnit.setIlength(ilength);
+		            	tmpUnit.setStrFieldValue("");
+		            	iOffset = tmpUnit.construct(byteArrDest,iOffset);
 		            }
 				}
     		}
@@ -355,9 +359,16 @@ public class TpmAdapter implements AdapterBase {
 			// The response is read as a fixed RESLEN (7) byte return code, not a length-prefixed
 			// body.
 			byteArrRtn = new byte[RESLEN];
-			// A single read may return fewer than 7 bytes; the short result is only logged and the
-			// full 7-byte array, with zero padding, is still returned.
+			// Reading repeats until all 7 bytes arrive; if the stream ends before that, the short
+			// result is only logged and the full 7-byte array, with zero padding, is still returned.
 			iRead = input.read(byteArrRtn);
+			while (iRead > 0 && iRead < RESLEN) {
+				int iMore = input.read(byteArrRtn, iRead, RESLEN - iRead);
+				if (iMore <= 0) {
+					break;
+				}
+				iRead += iMore;
+			}
 
 			if(iRead == RESLEN){
 				logger.debug("---------------------------------------");
