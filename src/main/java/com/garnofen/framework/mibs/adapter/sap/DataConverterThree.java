@@ -521,6 +521,8 @@ public class DataConverterThree {
 								tempInfluStr);
 						logger.info("设置表格["+ tableName + "_X" + "]行["
 								+ rowCount +"]修改标志:" + tempInfluStr);
+					}
+					if (influenceTable != null) {
 						influenceTable.nextRow();
 					}
 
