@@ -125,9 +125,9 @@ public class ResultSetThree {
 					JCoField jcoField = jci_struc_value.nextField();
 					if ( jcoField != null) {
 						// Values are kept untrimmed here, unlike in the table parsers. A field
-						// whose getValue() is null throws; the catch logs it and rowList keeps
-						// only the entries added before that field.
-						String field = jcoField.getValue().toString();
+						// whose getValue() is null is added with the text "null", as in the
+						// table parsers.
+						String field = jcoField.getValue() == null ? null : jcoField.getValue().toString();
 						String fieldValue =  structureName + "-" + jcoField.getName() + "=" + field;
 						rows1.add(fieldValue);    				
 					}
@@ -170,7 +170,7 @@ public class ResultSetThree {
 				while (jci_struc_value.hasNextField()) {
 					JCoField jcoField = jci_struc_value.nextField();
 					if ( jcoField != null) {
-						String field = jcoField.getValue().toString();
+						String field = jcoField.getValue() == null ? null : jcoField.getValue().toString();
 						String fieldValue =  structureName + "-" + jcoField.getName() + "=" + field;
 						rows1.add(fieldValue);    				
 					}
@@ -213,7 +213,7 @@ public class ResultSetThree {
 				while (jci_struc_value.hasNextField()) {
 					JCoField jcoField = jci_struc_value.nextField();
 					if ( jcoField != null) {
-						String field = jcoField.getValue().toString();
+						String field = jcoField.getValue() == null ? null : jcoField.getValue().toString();
 						// A repeated field name overwrites the earlier value under the same key.
 						rows1.put(structureName + "-" + jcoField.getName(), field);    				
 					}
@@ -463,6 +463,15 @@ public class ResultSetThree {
 	}
 	
 	/**
+	 * True when the name part of an entry "NAME-FIELD=value" is the given field name
+	 */
+	private static boolean entryNamesField(String entry, String fieldName) {
+		int eq = entry.indexOf('=');
+		String key = (eq == -1) ? entry : entry.substring(0, eq);
+		return key.equals(fieldName) || key.endsWith("-" + fieldName);
+	}
+	
+	/**
 	 * retrieve a field from a structure
 	 * @return String
 	 */
@@ -476,7 +485,7 @@ public class ResultSetThree {
 		for (int i = 0; i < rowList.size(); i++) {
 			String entry = ((String) (rowList.get(i)) + "").trim();
 			//Checking whether the element is a result or header
-			if (entry.indexOf(fieldName) != -1) {				
+			if (entryNamesField(entry, fieldName)) {				
 				field = entry;
 				break;
 			}
@@ -521,7 +530,7 @@ public class ResultSetThree {
 		
 		for (int i = 0; i < row.size(); i++) {
 			String entry = ((String) row.get(i) + "").trim();			
-			if (entry.indexOf(fieldName) != -1) {				
+			if (entryNamesField(entry, fieldName)) {				
 				field = entry;
 				break;
 			}
@@ -544,7 +553,8 @@ public class ResultSetThree {
 		if (row == null || row.size() == 0)
 			return null;
 		
-		field = row.get(key).toString();
+		Object value = row.get(key);
+		field = (value == null) ? null : value.toString();
 		
 		return field;
 		
