@@ -324,8 +324,8 @@ public class ValueGetterThree {
 			}
 			String ns = tf.getName();
 			Object os = tf.getValue();
-			// A field whose value is null throws a NullPointerException here.
-			String v = os.toString();
+			// A field whose value is null keeps a null value.
+			String v = os == null ? null : os.toString();
 			String d = tf.getDescription();//获取SAP描述信息
 			fNames[s] = ns;
 			descrips[s] = d;
@@ -463,7 +463,7 @@ public class ValueGetterThree {
 					if (tf == null) {
 						continue;
 					}
-					String realityValue = tf.getValue().toString();
+					String realityValue = tf.getValue() == null ? null : tf.getValue().toString();
 					field.setFieldName(tf.getName());
 					field.setFieldRealityValue(realityValue);
 					fieldsMap.put(tf.getName(), field);
@@ -1267,7 +1267,7 @@ public class ValueGetterThree {
 
 				tf = it.nextField();
 				if (tf != null) {
-					String value = tf.getValue().toString();
+					String value = tf.getValue() == null ? null : tf.getValue().toString();
 					// coloms is the structure's field count; if it is zero the loop body never
 					// runs, so the modulo is not reached.
 					int remainder = (tableColumn_Num + 1) % coloms;
