@@ -279,7 +279,7 @@ public class TransTmpAdapter implements AdapterBase{
 						}
 						case 300: {
 							
-							Tables tables = new Tables(); 
+							Tables tables = content.getTables() == null ? new Tables() : content.getTables(); 
 							content.setTables(tables);
 							HashMap<String,ResultTable> resultTableHM = tables.getResultTablesMap();
 							
