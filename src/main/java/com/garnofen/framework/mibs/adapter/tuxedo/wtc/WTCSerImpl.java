@@ -2,6 +2,7 @@ package com.garnofen.framework.mibs.adapter.tuxedo.wtc;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -149,14 +150,14 @@ public class WTCSerImpl implements WTCService {
 					e.printStackTrace();
 				}
 			}
+			tuxedoConnection.tpterm();
 		}
 		return returnCode;
 	}
 
 	/**
 	 * Returns null when the first reply has no size or a size of zero. Errors during lookup,
-	 * connection or tpcall are only logged, so a later dereference of a null factory, connection
-	 * or reply throws NullPointerException instead.
+	 * connection or tpcall are logged and also return null.
 	 */
 	public String getTradeReturnString(String mfqID, String cmdName, String RequestNo) {
 
@@ -169,12 +170,14 @@ public class WTCSerImpl implements WTCService {
 			tuxedoConnectionFactory = (TuxedoConnectionFactory) initialContext.lookup("tuxedo.services.TuxedoConnection");
 		} catch (NamingException e) {
 			logger.debug("不能连接到TuxedoConnectionFactory : " + e);
+			return null;
 		}
 
 		try {
 			tuxedoConnection = tuxedoConnectionFactory.getTuxedoConnection();
 		} catch (TPException e) {
 			logger.debug("不能得到Tuxedo连接 : " + e);
+			return null;
 		}
 
 		FieldTable fieldTable;
@@ -182,6 +185,7 @@ public class WTCSerImpl implements WTCService {
 		TypedFML32 fml32_return;
 		Reply reply = null;
 		StringBuffer sb = null;
+		ByteArrayOutputStream received = new ByteArrayOutputStream(chunkSize);
 
 		try {
 			logger.info("创建FML32 DataPackage并连接到TUXEDO Server,服务名:" + mfqID + ",等待pls ... ...");
@@ -192,8 +196,10 @@ public class WTCSerImpl implements WTCService {
 				reply = tuxedoConnection.tpcall(mfqID, fml32_Data, 0);
 			} catch (TPReplyException e) {
 				logger.debug("Tuxedo回应错误 : " + e);
+				return null;
 			} catch (TPException e) {
 				logger.debug("Tuxedo服务回应错误 : " + e);
+				return null;
 			}
 			fml32_return = (TypedFML32) reply.getReplyBuffer();
 			String recFileSize = null;
@@ -224,22 +230,26 @@ public class WTCSerImpl implements WTCService {
 					reply = tuxedoConnection.tpcall(cmdName, fml32_return, 0);
 				} catch (TPReplyException e) {
 					logger.debug("Tuxedo回应错误 : " + e);
+					return null;
 				} catch (TPException e) {
 					logger.debug("Tuxedo服务回应错误 : " + e);
+					return null;
 				}
 				fml32_Data = (TypedFML32) reply.getReplyBuffer();
 				byte[] inBuf = (byte[]) fml32_Data.Fget(201327098, 0);
-				// Each chunk is decoded on its own with the platform default charset, so a
-				// multibyte character split across two chunks is decoded incorrectly.
-				sb.append(new String(inBuf));
+				// The chunks are collected as bytes and decoded together with the platform
+				// default charset.
+				received.write(inBuf, 0, inBuf.length);
 
 			}
 
 			logger.info("Tuxedo下载文件成功！");
 		} catch (Ferror ferror) {
 			logger.error("Batch get Ferror, " + ferror);
+		} finally {
+			tuxedoConnection.tpterm();
 		}
-		return sb.toString();
+		return null == sb ? null : sb.append(new String(received.toByteArray())).toString();
 	}
 
 	public int putTradeFile(String mfqID, String localfile, String RequestNo) {
@@ -353,11 +363,10 @@ public class WTCSerImpl implements WTCService {
 					e.printStackTrace();
 				}
 			}
+			tuxedoConnection.tpterm();
 		}
 
 		logger.info("tpcall " + mfqID + " successfull!");
-		// tpterm is reached only on success; early returns after the connection is made skip it.
-		tuxedoConnection.tpterm();
 		return 0;
 	}
 
@@ -402,7 +411,7 @@ public class WTCSerImpl implements WTCService {
 
 			logger.info("上传文件------>" + localfileStr);
 			// 在用户家目录创建temp文件，写入待上传的内容
-			String tempPath = System.getProperty("user.home") + File.separator + "temp";
+			String tempPath = File.createTempFile("temp", null, new File(System.getProperty("user.home"))).getPath();
 			fos = new FileOutputStream(tempPath);
 			// The content is encoded with the platform default charset, and the file length below
 			// counts those bytes, not the characters of the string.
@@ -483,10 +492,10 @@ public class WTCSerImpl implements WTCService {
 					e.printStackTrace();
 				}
 			}
+			tuxedoConnection.tpterm();
 		}
 
 		logger.info("tpcall " + mfqID + " successfull!");
-		tuxedoConnection.tpterm();
 		return 0;
 	}
 
@@ -523,10 +532,11 @@ public class WTCSerImpl implements WTCService {
 		} catch (Exception err) {
 			logger.info("tpcall threw exception: " + err);
 			throw new TPException(12, "Exception: " + err);
+		} finally {
+			tuxedoConnection.tpterm();
 		}
 		logger.info("tpcall成功，服务名：" + service);
 		TypedCArray receive = (TypedCArray) sendTuxedoTMTran.getReplyBuffer();
-		tuxedoConnection.tpterm();
 		return receive.carray;
 	}
 
