@@ -237,7 +237,7 @@ public final class AdapterUtils {
 			// used for the reachability probe and the read timeout below.
 			socket = ClientSocketFactory.CreateSocketWithTimeout(address, port, ClientSocketFactory.DEF_CONNECT_TIMEOUT_MS);
 			// isReachable takes milliseconds, so timeout is multiplied by 1000 here as seconds,
-			// yet setSoTimeout below receives the same value unscaled as milliseconds.
+			// and setSoTimeout below receives the same value scaled to milliseconds.
 			if (socket != null && socket.getInetAddress().isReachable(timeout * 1000)) {
 				logger.error("Socket链接创建成功,且主机端网络连接畅通。");
 			}
@@ -246,7 +246,7 @@ public final class AdapterUtils {
 				// null, so callers must check for a null socket.
 				throw new SocketException("创建socket链接失败。");
 			} else { 
-				socket.setSoTimeout(timeout);
+				socket.setSoTimeout(timeout * 1000);
 				// Linger of 1 second makes close wait briefly for unsent data instead of returning
 				// at once.
 				socket.setSoLinger(true, 1);
