@@ -24,6 +24,9 @@ public class PropertiesParse {
 		try {
 			XmlParse xmlParse = new XmlParse();
 			String strFilePath = xmlParse.getUserInfoFilePath(strFileName);
+			if(null == strFilePath){
+				throw new FileNotFoundException(strFileName);
+			}
 			inputStream = new FileInputStream(strFilePath);
 			properties.load(inputStream);
 		} catch (FileNotFoundException e) {
