@@ -8,9 +8,9 @@ public class ClientSocketFactory {
      * it, and awaitSocket never reads it.
      */
     public static int DEF_CONNECT_TIMEOUT_MS = 10000;
-    private Socket socket = null;
-    private boolean timedOut = false;
-    private boolean failed = false;
+    private volatile Socket socket = null;
+    private volatile boolean timedOut = false;
+    private volatile boolean failed = false;
 
     /**
      * This class is used for creating a socket
@@ -31,10 +31,12 @@ public class ClientSocketFactory {
                 Socket localSocket = new Socket(this.host, this.port);
                 // If the waiter already gave up, the late socket is closed here rather than handed
                 // over, so nobody holds an open connection that was never returned.
-                if (factory.timedOut) {
-                    localSocket.close();
-                } else {
-                    factory.socket = localSocket;
+                synchronized (factory) {
+                    if (factory.timedOut) {
+                        localSocket.close();
+                    } else {
+                        factory.socket = localSocket;
+                    }
                 }
             } catch (Exception e) {
                 // Any connect error ends the wait at once; awaitSocket then returns null because
@@ -66,7 +68,11 @@ public class ClientSocketFactory {
             timeout -= sleepSegment;
         }
         // Tells a still-running connect thread to close its socket when it finishes.
-        timedOut = true;
+        synchronized (this) {
+            if (socket != null)
+                return socket;
+            timedOut = true;
+        }
         return null;
     }
 
