@@ -63,12 +63,10 @@ public class ProcessNode {
     }
 
     //set the value of the input parameter for a node
-    public void setInputParameterValue(String name, String scope, Object value) throws ParameterException {
+    public void setInputParameterValue(String scope, String name, Object value) throws ParameterException {
         bpmLogger.debug("setInputParameterValue before");
-        // The argument order here is (name, "A", scope, "input"), while the getters pass (scope,
-        // "A", name, ...). String values go through unserialize, while other values are stored as
-        // they are.
-        Parameter p = ParameterFactory.getInstance(token.getProcessInstance().getProcessDefinition()).getParameter(name, "A", scope, "input");
+        // String values go through unserialize, while other values are stored as they are.
+        Parameter p = ParameterFactory.getInstance(token.getProcessInstance().getProcessDefinition()).getParameter(scope, "A", name, "input");
         if (value instanceof String) {
             p.unserialize((String) value);
         } else {
