@@ -48,7 +48,7 @@ public class FingerSignProcess implements FingerSignServicePipe {
 		}
 		// The authorizer code is mapped to a method name; a code with no mapping yields null, no
 		// public method name equals null, and the record comes back unchanged.
-		String method = this.securityCodeMapping.getMethodByCode(code.trim());
+		String method = null == code ? null : this.securityCodeMapping.getMethodByCode(code.trim());
 		if(null != method){
 			// Case and surrounding spaces are dropped here because the loop below compares against
 			// lower-cased public method names, so "fingerPrintDevAdd" and "FINGERPRINTDEVADD" pick

@@ -36,7 +36,7 @@ public class ThirdServiceProcess implements ThirdServicePipe {
 		if (null != record.getRequest().getHeader()) {
 			authCode = record.getRequest().getHeader().getSecurity().getAuthorizer();
 		}
-		String SerCode = securityCodeMapping.getMethodByCode(authCode.trim());
+		String SerCode = null == authCode ? null : securityCodeMapping.getMethodByCode(authCode.trim());
 		if (null != SerCode) {
 			SerCode = SerCode.toLowerCase().trim();
 		}
