@@ -6,6 +6,6 @@ public class ValidClientGetException extends RuntimeException {
 	 * Unchecked; callers need not declare it.
 	 */
 	public ValidClientGetException(String message) {
-		super();
+		super(message);
 	}
 }
