@@ -38,12 +38,15 @@ public class XBankLogExecutor implements Runnable {
 		String fileName = task.getFileName();
 		String realFilePath = dirPath + "/" + fileName;
 		
-		// The get and put below are not atomic, so two threads can each create their own lock for
-		// the same path.
-		ReentrantLock lk = lockMap.get(realFilePath);
-		if (lk == null){
-			lk = new ReentrantLock();
-			lockMap.put(realFilePath, lk);
+		// The get-then-put runs while holding the map's monitor, so threads writing the same path
+		// share one lock.
+		ReentrantLock lk;
+		synchronized (lockMap) {
+			lk = lockMap.get(realFilePath);
+			if (lk == null){
+				lk = new ReentrantLock();
+				lockMap.put(realFilePath, lk);
+			}
 		}
 		
 		try{
