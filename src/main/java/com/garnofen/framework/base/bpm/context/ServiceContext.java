@@ -78,20 +78,24 @@ public class ServiceContext {
         bpmLogger.debug("processDefinition name is " + processDefinition.getName());
 
         // When there is no executing action, the action is inferred from the node. A start state
-        // uses its first node-leave action and an end state its first node-enter action; either
-        // fails if that event is missing or has no actions.
+        // uses its first node-leave action and an end state its first node-enter action. A missing
+        // event leaves the action null; an event with no actions still fails.
         Action action = ec.getAction();
         if (action == null) {
             if ("Node".equals(currentNodeCategory)) {
                 action = ec.getToken().getNode().getAction();
             } else if ("StartState".equals(currentNodeCategory)) {
                 Event event = ec.getNode().getEvent("node-leave");
-                List events = event.getActions();
-                action = (Action) events.get(0);
+                if (event != null) {
+                    List events = event.getActions();
+                    action = (Action) events.get(0);
+                }
             } else if ("EndState".equals(currentNodeCategory)) {
                 Event event = (Event) ec.getNode().getEvent("node-enter");
-                List events = event.getActions();
-                action = (Action) events.get(0);
+                if (event != null) {
+                    List events = event.getActions();
+                    action = (Action) events.get(0);
+                }
             }
         }
         // Any resolved action makes this an "A" context; otherwise the node is treated as a
