@@ -64,11 +64,11 @@ public class SpringTest {
                     bean = BeanFactory
                         .getInstance().getBean(attributeU);
                     bpmLogger.debug("bean " + attributeU + " :" + bean);
-                    // The first setter with no matching bean under either name ends the whole
-                    // load; later setters are not tried.
+                    // A setter with no matching bean under either name is skipped; later
+                    // setters are still tried.
                     if (bean == null) {
-                        // 放弃加载
-                        return;
+                        // 跳过此set方法
+                        continue;
                     } else {
                         attribute = attributeU;
                     }
