@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.bpm.web.tag;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
@@ -83,23 +84,23 @@ public class BpmCommandExecutorTag extends TagSupport {
 		if(this.command.toLowerCase().equals(CREATE_COMMAND)){
 			h = new StringBuffer("<a href=':commandHandler?PROCESS_COMMAND=0&&WEB_PROCESS_NAME=:webProcessName'>");
 			action = path + "/" + this.commandHandler;
-			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",action));
-			h = new StringBuffer(h.toString().replaceFirst(":webProcessName",this.webProcessName));
+			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",Matcher.quoteReplacement(action)));
+			h = new StringBuffer(h.toString().replaceFirst(":webProcessName",Matcher.quoteReplacement(this.webProcessName)));
 		}else if(this.command.toLowerCase().equals(CONTINUE_COMMAND)){
 			h = new StringBuffer("<a href=':commandHandler?PROCESS_COMMAND=2&&PROCESS_ID=:processId'>");
 			action = path + "/" + this.commandHandler;
-			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",action));
-			h = new StringBuffer(h.toString().replaceFirst(":processId",this.processId));
+			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",Matcher.quoteReplacement(action)));
+			h = new StringBuffer(h.toString().replaceFirst(":processId",Matcher.quoteReplacement(this.processId)));
 		}else if(this.command.toLowerCase().equals(NODE_CONTINUE_COMMAND)){
 			h = new StringBuffer("<a href=':commandHandler?PROCESS_COMMAND=21'>");
 			action = path + "/" + this.commandHandler;
-			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",action));
+			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",Matcher.quoteReplacement(action)));
 		}else if(this.command.toLowerCase().equals(CANCEL_COMMAND)){
 			h = new StringBuffer("<a href=':commandHandler?PROCESS_COMMAND=3&&PROCESS_ID=:processId&&FORWARD=:forward'>");
 			action = path + "/" + this.commandHandler;
-			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",action));
-			h = new StringBuffer(h.toString().replaceFirst(":processId",this.processId));
-			h = new StringBuffer(h.toString().replaceFirst(":forward",this.forward));
+			h = new StringBuffer(h.toString().replaceFirst(":commandHandler",Matcher.quoteReplacement(action)));
+			h = new StringBuffer(h.toString().replaceFirst(":processId",Matcher.quoteReplacement(this.processId)));
+			h = new StringBuffer(h.toString().replaceFirst(":forward",Matcher.quoteReplacement(this.forward)));
 		}else{
 			return -1;
 		}

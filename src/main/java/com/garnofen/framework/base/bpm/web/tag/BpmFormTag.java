@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.bpm.web.tag;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
@@ -43,9 +44,9 @@ public class BpmFormTag extends TagSupport {
 		StringBuffer h = new StringBuffer("<form action=':action' scope=':scope' method=':method'>\r\n");
 		h.append("<input type='hidden' name='PROCESS_COMMAND' value='1' />");
 		h = new StringBuffer(h.substring(0));
-		h = new StringBuffer(h.substring(0).replaceAll(":action", path + action + ".wa"));
-		h = new StringBuffer(h.substring(0).replaceAll(":scope", scope));
-		h = new StringBuffer(h.substring(0).replaceAll(":method", method));
+		h = new StringBuffer(h.substring(0).replaceAll(":action", Matcher.quoteReplacement(path + action + ".wa")));
+		h = new StringBuffer(h.substring(0).replaceAll(":scope", Matcher.quoteReplacement(scope)));
+		h = new StringBuffer(h.substring(0).replaceAll(":method", Matcher.quoteReplacement(method)));
 		JspWriter out = super.pageContext.getOut();
 		try {
 			out.print(h.substring(0));

@@ -1,6 +1,7 @@
 package com.garnofen.framework.base.bpm.web.tag;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
@@ -20,7 +21,7 @@ public class BpmResetTag extends TagSupport {
 	@Override
 	public int doStartTag() throws JspException {
 		StringBuffer h = new StringBuffer("<input type='reset' value=':value' />");
-		h = new StringBuffer(h.substring(0).replaceFirst(":value",this.value));
+		h = new StringBuffer(h.substring(0).replaceFirst(":value",Matcher.quoteReplacement(this.value)));
 		JspWriter out = super.pageContext.getOut();
 		try {
 			out.print(h.substring(0));
