@@ -32,8 +32,8 @@ public class DBManager {
 
     /**
      * The environment is checked for each server's context factory in turn, and each match looks
-     * up the data source and opens a connection. Naming and other errors are only printed, so a
-     * failed lookup leaves dataSource and conn null.
+     * up the data source and opens a connection. Naming and other errors are rethrown unchecked,
+     * so a failed lookup or connection makes the constructor throw.
      */
     public DBManager() {
         // get environment, and choose db connection type
@@ -59,9 +59,9 @@ public class DBManager {
                     this.initWebsphereDataSource(initCtx);
                 }
             } catch (NamingException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
@@ -109,8 +109,8 @@ public class DBManager {
     }
 
     /**
-     * On any failure, including a null data source, the error is only printed and conn and
-     * statement may stay null.
+     * On any failure, including a null data source, the error is rethrown unchecked instead of
+     * leaving conn and statement null.
      */
     public void connect() {
         try {
@@ -120,7 +120,7 @@ public class DBManager {
             }
             statement = conn.createStatement();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
