@@ -29,6 +29,9 @@ public class PropertiesParse {
         try {
             XmlParse xmlParse = new XmlParse();
             String filePath = xmlParse.getUserInfoFilePath(propertyFileName);
+            if (null == filePath) {
+                throw new FileNotFoundException(propertyFileName);
+            }
             inputStream = new FileInputStream(filePath);
             properties.load(inputStream);
         } catch (FileNotFoundException e) {
