@@ -14,12 +14,12 @@ public class ClientSocketFactory {
      */
     public static int                DEF_CONNECT_TIMEOUT_MS = 10000;
     /**
-     * Written by the worker thread and read by the polling loop without volatile, so the poller
-     * may not see the update right away.
+     * Written by the worker thread and read by the polling loop; volatile, so the poller sees the
+     * update right away.
      */
-    private Socket                   socket                 = null;
-    private boolean                  timedOut               = false;
-    private boolean                  failed                 = false;
+    private volatile Socket          socket                 = null;
+    private volatile boolean         timedOut               = false;
+    private volatile boolean         failed                 = false;
 
     /**
      * Connects on a separate thread so the caller can give up after a timeout while new
@@ -42,10 +42,12 @@ public class ClientSocketFactory {
                 Socket connectedSocket = new Socket(host, port);
                 // If the caller has already given up, the late socket is closed here so it does
                 // not leak.
-                if (factory.isTimedOut()) {
-                    connectedSocket.close();
-                } else {
-                    factory.socket = connectedSocket;
+                synchronized (factory) {
+                    if (factory.isTimedOut()) {
+                        connectedSocket.close();
+                    } else {
+                        factory.socket = connectedSocket;
+                    }
                 }
             } catch (Exception err) {
                 // Any connect error is reported to the poller only as a flag; the exception itself
@@ -83,7 +85,11 @@ public class ClientSocketFactory {
 
         // This must be set before returning so that a connection finishing later is closed by the
         // worker instead of being kept.
-        timedOut = true;
+        synchronized (this) {
+            if (socket != null)
+                return socket;
+            timedOut = true;
+        }
         return null;
     }
 
