@@ -13,7 +13,8 @@ public class BankTariffHeadInObj {
 	/**
 	 * Builds the header as five fields, each followed by "|". A null or empty field leaves an
 	 * empty slot. Longer values are cut to 8, 10, 10, 32 and 10 characters. For example, SBNO
-	 * "123456789" with every other field null gives "12345678|||||".
+	 * "123456789" with every other field null gives "12345678|||||". A value that itself contains
+	 * "|" would shift every later field, so it is refused.
 	 */
 	public String construct(){
 		StringBuffer sb = new StringBuffer();
@@ -32,6 +33,8 @@ public class BankTariffHeadInObj {
 		if(strTerminal != null && strTerminal.length() > 0)
 			sb.append(strTerminal.length() <= 10 ? strTerminal : strTerminal.substring( 0, 10 ));
 		sb.append("|");
+		if(sb.toString().split("\\|", -1).length != 6)
+			throw new IllegalArgumentException("字段值含有分割符");
 		
 		return sb.toString();
 	}

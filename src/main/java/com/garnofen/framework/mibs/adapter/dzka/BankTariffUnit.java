@@ -25,12 +25,12 @@ public class BankTariffUnit {
 	/**
 	 * Writes the value at iOffset and a "|" at iOffset+ilength, then returns the position just
 	 * past the separator. With ilength 6 and iOffset 10, the separator goes at 16 and 17 is
-	 * returned. The value bytes must fit within ilength. Bytes between the value's end and the
-	 * separator keep whatever the buffer already held.
+	 * returned. At most ilength value bytes are copied; longer values are cut. Bytes between the
+	 * value's end and the separator keep whatever the buffer already held.
 	 */
 	public int construct(byte[] curBuf ,int iOffset ){
 		byte[] value = strFieldValue.getBytes();
-		System.arraycopy( value, 0, curBuf, iOffset, value.length );
+		System.arraycopy( value, 0, curBuf, iOffset, Math.min(value.length, ilength) );
 		// 域按固定长度占位，分隔符写在域长度之后
 		System.arraycopy(separatorBytes, 0, curBuf, iOffset + ilength, separatorBytes.length );//注意：|的分隔作用
 		return iOffset + ilength + 1;

@@ -73,11 +73,15 @@ public class ISAHeadInObj {
 	}
 	
 	/**
-	 * A null value is written as an empty field so positions after it do not shift.
+	 * A null value is written as an empty field so positions after it do not shift. A value that
+	 * itself contains '|' would shift every field after it, so such a value is refused.
 	 */
 	private static void appendField(StringBuilder sb,String fieldValue){
 		if(null == fieldValue){
 			fieldValue = "";
+		}
+		if(fieldValue.indexOf('|') >= 0){
+			throw new IllegalArgumentException("字段值含有分割符");
 		}
 		sb.append(fieldValue).append('|');
 	}
