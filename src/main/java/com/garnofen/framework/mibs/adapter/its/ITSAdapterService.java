@@ -134,6 +134,9 @@ public class ITSAdapterService implements IAdapter {
 				if (this.request.construct(resultObj) == -1) {
 					// 系统构造交易发送报文异常
 					logger.error("组装报文参数异常，报文长度-1 .");
+					setErrorReturnInfo(serviceDataObj, 3, "ERR99999", "组装报文参数异常", null);
+					request.getTransRecord().getResponse().getResponseStatus().setExceptionType("5"); //"异常类型：1：网络；2：超时；3：系统级错误（即非单笔交易级别错误）；4：权限错误（ERR99999，其他非A，CERR99999）；5：其他");
+					return reqTransDataList;
 				}
 			}
 		} else {// 组合交易
@@ -367,21 +370,27 @@ public class ITSAdapterService implements IAdapter {
 			out.flush();
 			int maxResHeadLen = 1024 * 1024 * 10;// 设置最大值
 			byte[] resHeadLenBuf = new byte[resHeaderLen];
-			// A single read must deliver all 4 header bytes; a short read returns null without
-			// setting an exception type, and the finally block still closes the streams and
-			// socket.
+			// The 4 header bytes are read until all have arrived; if the stream ends before that,
+			// null is returned without setting an exception type, and the finally block still
+			// closes the streams and socket.
 			readnum = in.read(resHeadLenBuf);
+			while (readnum > 0 && readnum < resHeaderLen) {
+				int iMore = in.read(resHeadLenBuf, readnum, resHeaderLen - readnum);
+				if (iMore <= 0) {
+					break;
+				}
+				readnum += iMore;
+			}
 			if (readnum != resHeaderLen) {
 				return retbuf;
 			}
 			// 返回报文头
 			response.resHeadLen = resHeadLenBuf;
-			// The length is read as a signed 16-bit value from offset 2 of the 4-byte header, so
-			// it can never exceed the 10 MB cap checked below; values of 32768 and above come back
-			// negative and fall into the "no body" branch.
-			short bodyLen = DataConversion.byteArr2Short(resHeadLenBuf, 2);// 从报文头第2个字节开始取报文体长度
+			// The length is read as an unsigned 16-bit value from offset 2 of the 4-byte header,
+			// so it can never exceed the 10 MB cap checked below.
+			int bodyLen = DataConversion.byteArr2Short(resHeadLenBuf, 2) & 0xFFFF;// 从报文头第2个字节开始取报文体长度
 			// 设置报文体长度
-			response.lenth = bodyLen;
+			response.lenth = (short) bodyLen;
 			// 当返回报文体长度太长导致的数据错误
 			if (bodyLen > maxResHeadLen) {
 				// 系统解析报文长度异常，报文可能不正确
@@ -397,8 +406,7 @@ public class ITSAdapterService implements IAdapter {
 				if (bodyLen > 0) {
 					retbuf = new byte[bodyLen];
 					// Reads loop until bodyLen bytes arrive; if the stream ends early the loop
-					// stops and the partly filled buffer, zero-padded at the tail, is still
-					// returned.
+					// stops and the short body is raised as an error.
 					do {
 						readnum = in.read(retbuf, readTotalNum, bodyLen
 								- readTotalNum);
@@ -407,6 +415,9 @@ public class ITSAdapterService implements IAdapter {
 						}
 						readTotalNum += readnum;
 					} while (readTotalNum < bodyLen);
+					if (readTotalNum < bodyLen) {
+						throw new EUCPCommException(6, "返回报文不完整，已读取:" + readTotalNum + "，应读取:" + bodyLen);
+					}
 					String thingsReturn = new String(retbuf,"UTF-8");
 						// Success is judged only by the text "AAAAAAA" appearing in the UTF-8
 						// decoded body; otherwise exception type 5 is set, but the buffer is still

@@ -518,10 +518,17 @@ public class SMSCSAdapter extends AbstractSocketAdapter implements AdapterBase {
 			output.flush();
 			/** 读取响应信息 **/
 			byte[] bts = new byte[HEADLEN];
-			// Only one read is made for the 4-byte length prefix; if fewer than HEADLEN bytes
-			// arrive, no body is read and null is returned, which call() reports as ERR99999 with
-			// level 4.
+			// The 4-byte length prefix is read until HEADLEN bytes have arrived; if the stream ends
+			// before that, no body is read and null is returned, which call() reports as ERR99999
+			// with level 4.
 			int iRead = input.read(bts);
+			while (iRead > 0 && iRead < HEADLEN) {
+				int iMore = input.read(bts, iRead, HEADLEN - iRead);
+				if (iMore <= 0) {
+					break;
+				}
+				iRead += iMore;
+			}
 			if (iRead == HEADLEN) {
 				int iResponseLen = AdapterUtils.byte2int(bts);
 				// A declared length above 1M is rejected before any buffer is sized from it, so
