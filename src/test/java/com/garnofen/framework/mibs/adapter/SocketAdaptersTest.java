@@ -136,6 +136,10 @@ public class SocketAdaptersTest {
 		assertTrue(xml, xml.contains("<ResultName>BT0001Out</ResultName>"));
 		assertTrue(xml, xml.contains(field("Fee", "5.00")));
 		assertTrue(xml, xml.contains(field("AccountNo", "6222000011112222")));
+		// a field left out keeps its place in the block: the amount is still read as the amount
+		xml = call("BT0001", "DZKA", "BT0001In", "Amount", "2500");
+		assertStatus(xml, "0", "0000");
+		assertTrue(xml, xml.contains(field("Fee", "5.00")));
 	}
 
 	@Test
@@ -176,6 +180,9 @@ public class SocketAdaptersTest {
 		assertTrue(xml, xml.contains("<ReturnMessage>绑定成功</ReturnMessage>"));
 		xml = call("TPM083", "TPM", "TPM083In", "IdNo", "110101199001011234", "Mobile", "1380013", "BranchCode", "00018");
 		assertStatus(xml, "1", "交易失败，返回码：0000012");
+		// a field left out is sent as its empty slot, so the host answers its own code
+		xml = call("TPM083", "TPM", "TPM083In", "Mobile", "13800138000", "BranchCode", "00018");
+		assertStatus(xml, "1", "交易失败，返回码：0000013");
 	}
 
 	@Test
