@@ -4,7 +4,6 @@ import com.garnofen.framework.base.util.data.DataConversion;
 import com.garnofen.framework.base.util.path.GetAppPath;
 import com.garnofen.framework.mibs.adapter.util.AdapterUtils;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -174,14 +173,14 @@ public class Sjl06e {
 			
 			// 读入数据
 			byte[] byHead = new byte[2];
-			int iRead = readFully(is, byHead);
+			int iRead = Sjl06t.readFully(is, byHead);
 			
 			// Reads are repeated until the header and then the body of the declared length are
 			// complete; if the stream ends first the result stays null.
 			if (iRead == 2) {
 				int iLenData = DataConversion.byteArr2Short(byHead);
 				byte[] byData3 = new byte[iLenData];
-				iRead = readFully(is, byData3);
+				iRead = Sjl06t.readFully(is, byData3);
 				if (iRead == iLenData) {
 					strRecv = new String(byData3);
 				}
@@ -199,18 +198,6 @@ public class Sjl06e {
 		}
 		
 		return strRecv;
-	}
-	
-	private static int readFully(InputStream in, byte[] buf) throws IOException {
-		int total = 0;
-		while (total < buf.length) {
-			int n = in.read(buf, total, buf.length - total);
-			if (n < 0) {
-				break;
-			}
-			total += n;
-		}
-		return total;
 	}
 	
 	/**

@@ -116,7 +116,7 @@ public class Sjl06t {
         return strResponse;
     }
 
-    private static int readFully(InputStream in, byte[] buf) throws IOException {
+    static int readFully(InputStream in, byte[] buf) throws IOException {
         int total = 0;
         while (total < buf.length) {
             int n = in.read(buf, total, buf.length - total);
