@@ -134,7 +134,7 @@ public class ModuleXmlService {
         FileInputStream fileInputStream =null;  
         FileOutputStream fileOutputStream =null;
         try {	          
-        	String xmlPath = request.getParameter("path");
+        	String xmlPath = XMLProcessor.requestPath(request);
         	int collectPrdctDefID = Integer.parseInt(request.getParameter("id"));
 	        fileInputStream = new FileInputStream(xmlPath);	               
 	        SAXBuilder builder = new SAXBuilder();                    
@@ -208,7 +208,7 @@ public class ModuleXmlService {
         FileInputStream fileInputStream =null;  
         FileOutputStream fileOutputStream =null;
         try {
-         	String contextPath = request.getParameter("path");
+         	String contextPath = XMLProcessor.requestPath(request);
 	        fileInputStream = new FileInputStream(contextPath);	               
 	        SAXBuilder builder = new SAXBuilder();                    
 	        Document doc = builder.build(fileInputStream);
@@ -283,7 +283,7 @@ public class ModuleXmlService {
         FileInputStream fileInputStream =null;  
         FileOutputStream fileOutputStream =null;
         try {	            	
-            String xmlPath = request.getParameter("path") ;
+            String xmlPath = XMLProcessor.requestPath(request) ;
             String string_id =request.getParameter("id");
             if(xmlPath!=null&!xmlPath.equals("")&string_id!=null){
             	int collectPrdctDefID=Integer.parseInt(string_id);

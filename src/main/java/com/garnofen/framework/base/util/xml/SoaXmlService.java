@@ -324,7 +324,7 @@ public class SoaXmlService {
 		FileInputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		try {
-			final String path = request.getParameter("path");
+			final String path = XMLProcessor.requestPath(request);
 			final int serviceId = Integer.parseInt(request.getParameter("id"));
 
 			inputStream = new FileInputStream(path);
@@ -364,7 +364,7 @@ public class SoaXmlService {
 		FileOutputStream outputStream = null;
 		try {
 
-			final String path = request.getParameter("path");
+			final String path = XMLProcessor.requestPath(request);
 			final String serviceId = request.getParameter("id");
 			final String moduleId = request.getParameter("moduleid");
 			if ((path != null) && (!path.equals("")) && (serviceId != null)
@@ -458,7 +458,7 @@ public class SoaXmlService {
 	public void getModuleNode(final HttpServletRequest request) throws Exception {
 		FileInputStream inputStream = null;
 		FileOutputStream outputStream = null;
-		final String path = request.getParameter("path");
+		final String path = XMLProcessor.requestPath(request);
 		final String serviceId = request.getParameter("id");
 		final String moduleId = request.getParameter("moduleid");
 		try {
@@ -552,7 +552,7 @@ public class SoaXmlService {
 		FileOutputStream outputStream = null;
 
 		try {
-			final String path = request.getParameter("path");
+			final String path = XMLProcessor.requestPath(request);
 			inputStream = new FileInputStream(path);
 
 			final SAXBuilder sbBuilder = newSecureBuilder();
@@ -615,7 +615,7 @@ public class SoaXmlService {
 	public static void AddModule(final HttpServletRequest request) throws Exception {
 		FileInputStream inputStream = null;
 		FileOutputStream outputStream = null;
-		final String path = request.getParameter("path");
+		final String path = XMLProcessor.requestPath(request);
 		final String serviceId = request.getParameter("id");
 		if ((path != null) && (!path.equals("")) && (serviceId != null)) {
 			final int serviceIdInt = Integer.parseInt(serviceId);
@@ -693,7 +693,7 @@ public class SoaXmlService {
 		FileOutputStream outputStream = null;
 
 		try {
-			final String path = request.getParameter("path");
+			final String path = XMLProcessor.requestPath(request);
 			final String serviceId = request.getParameter("id");
 			if ((path != null) && (!path.equals("")) && (serviceId != null)) {
 				final int serviceIdInt = Integer.parseInt(serviceId);
@@ -748,7 +748,7 @@ public class SoaXmlService {
 		FileInputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		try {
-			final String path = request.getParameter("path");
+			final String path = XMLProcessor.requestPath(request);
 			final String serviceId = request.getParameter("id");
 			final String moduleId = request.getParameter("moduleid");
 			if ((path != null) && (!path.equals("")) && (serviceId != null)

@@ -3,6 +3,7 @@ package com.garnofen.framework.base.util.xml;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
@@ -291,12 +292,27 @@ public class XMLProcessor {
 
   }
 
+  // 请求的path参数所指文件；相对路径以web应用目录为准，目录外的文件不予读写
+  static String requestPath(HttpServletRequest request) throws IOException {
+    String path = request.getParameter("path");
+    if (path == null || path.equals("")) {
+      return path;
+    }
+    File root = new File(request.getSession().getServletContext().getRealPath("/")).getCanonicalFile();
+    File file = new File(path).isAbsolute() ? new File(path) : new File(root, path);
+    file = file.getCanonicalFile();
+    if (!file.getPath().startsWith(root.getPath() + File.separator)) {
+      throw new IOException(path + " is outside " + root);
+    }
+    return file.getPath();
+  }
+
   // 删除XML元素,通过索引处博的XMl子元素
   public static void DelXML(HttpServletRequest request) throws Exception {
     FileInputStream in = null;
     FileOutputStream out = null;
     try {
-      String strFilePath = request.getParameter("path"); // 获取删除操作的路径
+      String strFilePath = requestPath(request); // 获取删除操作的路径
       String strServiceId = request.getParameter("id"); // 获取删除服务索引值
       int index = Integer.parseInt(strServiceId);
       in = new FileInputStream(strFilePath);
@@ -334,7 +350,7 @@ public class XMLProcessor {
     FileInputStream in = null;
     FileOutputStream out = null;
     try {
-      String strFilePath = request.getParameter("path"); // 获取删除操作的路径
+      String strFilePath = requestPath(request); // 获取删除操作的路径
       String strServiceId = request.getParameter("id"); // 获取删除服务索引值
       String strModuleId = request.getParameter("moduleid"); // 模块索引
       if (strFilePath != null && !strFilePath.equals("") && strServiceId != null && strModuleId != null)
@@ -419,7 +435,7 @@ public class XMLProcessor {
   public void getModuleNode(HttpServletRequest request) throws Exception {
     FileInputStream in = null;
     FileOutputStream out = null;
-    String path = request.getParameter("path");
+    String path = requestPath(request);
     String id = request.getParameter("id");
     String moduleid = request.getParameter("moduleid");
     try {
@@ -519,7 +535,7 @@ public class XMLProcessor {
     FileInputStream in = null;
     FileOutputStream out = null;
     try {
-      String strFilePath = request.getParameter("path"); // 获取增加操作的路径
+      String strFilePath = requestPath(request); // 获取增加操作的路径
       in = new FileInputStream(strFilePath);
       Element root = null;
       SAXBuilder builder = new SAXBuilder();
@@ -578,7 +594,7 @@ public class XMLProcessor {
   public static void AddModule(HttpServletRequest request) throws Exception {
     FileInputStream in = null;
     FileOutputStream out = null;
-    String path = request.getParameter("path");
+    String path = requestPath(request);
     String id = request.getParameter("id");
 
     if (path != null && !path.equals("") && id != null) {
@@ -648,7 +664,7 @@ public class XMLProcessor {
     FileOutputStream out = null;
 
     try {
-      String path = request.getParameter("path");
+      String path = requestPath(request);
       String strServiceId = request.getParameter("id"); // 获取文档索引值
       if (path != null && !path.equals("") && strServiceId != null) {
         int index = Integer.parseInt(strServiceId);
@@ -696,7 +712,7 @@ public class XMLProcessor {
     FileInputStream in = null;
     FileOutputStream out = null;
     try {
-      String path = request.getParameter("path");
+      String path = requestPath(request);
       String strServiceId = request.getParameter("id"); // 获取文档索引值
       String moduleid = request.getParameter("moduleid");
       if (path != null && !path.equals("") && strServiceId != null && moduleid != null) {
