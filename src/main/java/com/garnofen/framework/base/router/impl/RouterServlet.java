@@ -5,6 +5,7 @@ import com.garnofen.framework.base.router.IServiceRouter;
 import com.garnofen.framework.base.util.spring.Application;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -32,14 +33,7 @@ public class RouterServlet extends HttpServlet {
 			IOException {
 		Object record;
 		try {
-			record = new ObjectInputStream(request.getInputStream()) {
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!isAllowedClass(desc.getName())) {
-						throw new InvalidClassException(desc.getName(), "类型不允许反序列化");
-					}
-					return super.resolveClass(desc);
-				}
-			}.readObject();
+			record = new RecordInputStream(request.getInputStream()).readObject();
 		} catch (ClassNotFoundException e) {
 			throw new ServletException("请求对象无法读取:" + e.getMessage(), e);
 		}
@@ -61,6 +55,20 @@ public class RouterServlet extends HttpServlet {
 		ObjectOutputStream out = new ObjectOutputStream(response.getOutputStream());
 		out.writeObject(result);
 		out.flush();
+	}
+
+	/** 只读出允许的类型(本程序的类与 JDK 的常用值类型)的对象流，远程调用的请求与应答都由它读取。 */
+	public static class RecordInputStream extends ObjectInputStream {
+		public RecordInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!isAllowedClass(desc.getName())) {
+				throw new InvalidClassException(desc.getName(), "类型不允许反序列化");
+			}
+			return super.resolveClass(desc);
+		}
 	}
 
 	private static boolean isAllowedClass(String name) {

@@ -124,7 +124,7 @@ public class ServiceSender implements IServiceSender {
 	            out.writeObject(record); // 向Servlet写入请求对象
 
 	            InputStream Is = uc.getInputStream();
-	            objInput = new ObjectInputStream(Is);
+	            objInput = new RouterServlet.RecordInputStream(Is);
 	            obj = objInput.readObject(); // 得到Servlet送回的对象
 	        } catch (MalformedURLException e) {
 	            logger.error("HTTP调用远程服务失败", e);

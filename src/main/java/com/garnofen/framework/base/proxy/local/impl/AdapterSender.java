@@ -4,6 +4,7 @@ import com.garnofen.framework.base.IAdapterRouter;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 import com.garnofen.framework.base.proxy.local.IAdapterSender;
 import com.garnofen.framework.base.proxy.local.ISenderRouter;
+import com.garnofen.framework.base.router.impl.RouterServlet;
 import com.garnofen.framework.base.todiscard.ComponentMetaInfo;
 
 import java.io.IOException;
@@ -148,7 +149,7 @@ public class AdapterSender implements IAdapterSender{
 			hpobjout.flush();
 			
 			hpstin = hphttpurlc.getInputStream();
-			hpobjin = new ObjectInputStream(hpstin);
+			hpobjin = new RouterServlet.RecordInputStream(hpstin);
 			obj = hpobjin.readObject();
 			return obj;
 
