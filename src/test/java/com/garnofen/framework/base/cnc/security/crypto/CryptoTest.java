@@ -10,6 +10,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.garnofen.framework.base.cnc.security.SecurityHelper;
+import com.garnofen.framework.base.cnc.security.Setterm;
 import com.garnofen.stubs.hsm.StandInHsm;
 
 /** PIN blocks, the HSM clients against the stand-in HSM, the random generators. */
@@ -77,6 +79,19 @@ public class CryptoTest {
 		String converted = client.convertPinBlock(1, key, 2, other, under, "6222020200112233445");
 		assertEquals(clear, client.decryptPin(2, other, converted, "6222020200112233445"));
 		assertEquals(16, client.encryptTripleDES(3, "0123456789ABCDEF").length());
+	}
+
+	@Test
+	public void theSecurityHelperTakesItsKeysAndMacCheckFromTheHsm() {
+		Sjl06t client = new Sjl06t("127.0.0.1", hsm.getPort());
+		Setterm term = new Setterm("T001", "V01");
+		term.setStrMacKey(client.generateDataPrivacyKey(1));
+		SecurityHelper helper = new SecurityHelper(term, "127.0.0.1", hsm.getPort(), 1, 2);
+		String mac = client.generateMac(1, term.getStrMacKey(), "Hello world!".getBytes()).substring(0, 8);
+		assertTrue(helper.validateMac("Hello world!", mac));
+		assertFalse(helper.validateMac("Hello world?", mac));
+		assertEquals(16, helper.getWorkingKey().length());
+		assertEquals(16, helper.getWorkingKeyH().length());
 	}
 
 	@Test
