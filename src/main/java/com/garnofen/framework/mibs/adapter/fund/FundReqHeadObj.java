@@ -29,7 +29,7 @@ public class  FundReqHeadObj {
 		
     @Override
     public String toString() {
-   		    return new ToStringBuilder(this).append("FunctionId",FunctionId).append("ExSerial",ExSerial).append("BankNo",BankNo).append("BranchNo",BranchNo).append("Channel",Channel).append("TermNo",TermNo).append("OperNo",OperNo).append("AuthOper",AuthOper).append("",AuthPwd).append("TransDate",TransDate).append("TransTime",TransTime).append("",PrdType).append("Reserve",Reserve).append("Reserve1",Reserve1).append("Reserve2",Reserve2).toString();
+   		    return new ToStringBuilder(this).append("FunctionId",FunctionId).append("ExSerial",ExSerial).append("BankNo",BankNo).append("BranchNo",BranchNo).append("Channel",Channel).append("TermNo",TermNo).append("OperNo",OperNo).append("AuthOper",AuthOper).append("",AuthPwd == null ? null : "******").append("TransDate",TransDate).append("TransTime",TransTime).append("",PrdType).append("Reserve",Reserve).append("Reserve1",Reserve1).append("Reserve2",Reserve2).toString();
     }
     public void printDetail(){
     	Logger logger = Logger.getLogger(FundReqHeadObj.class);
