@@ -52,6 +52,10 @@ public class RequestChecker {
 			}
 			
 			getValidClientInfo(strUserNumber);
+			// the configured client's check type, not the one the request names
+			if (this.validClientBean != null && this.validClientBean.getType() != null) {
+				checkType = this.validClientBean.getType();
+			}
 			
 			if(checkType.equals(REQUEST_CHECK_TYPE_IP_MAC)) {
 				 if(isCheckedWithIPAndMAC(ip,mac)) {

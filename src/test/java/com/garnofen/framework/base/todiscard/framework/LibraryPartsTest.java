@@ -173,17 +173,23 @@ public class LibraryPartsTest {
 		String serve(HttpServletRequest request);
 	}
 
-	private static HttpServletRequest request(final String ip, final String servletPath, String resourceType) {
+	private static HttpServletRequest request(final String ip, final String servletPath, String resourceType, String... more) {
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userName", "08000001");
 		params.put("IP", ip);
 		params.put("requestCheckType", "1");
 		params.put("resourceType", resourceType);
+		for (int i = 0; i < more.length; i += 2) {
+			params.put(more[i], more[i + 1]);
+		}
 		return (HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(LibraryPartsTest.class.getClassLoader(),
 				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
 						if (method.getName().equals("getParameter")) {
 							return params.get(args[0]);
+						}
+						if (method.getName().equals("getRemoteAddr")) {
+							return ip;
 						}
 						return method.getName().equals("getServletPath") ? servletPath : null;
 					}
@@ -203,6 +209,12 @@ public class LibraryPartsTest {
 		assertNull(guarded.serve(request("192.168.0.60", "/transfer.do", null)));
 		assertNull(guarded.serve(request("127.0.0.1", "/searchSubmit.do", "3")));
 		assertNull(guarded.serve(request("192.168.0.60", "/unknown.do", "3")));
+		// the client is known by the address the request comes from and by its configured check type
+		assertNull(guarded.serve(request("127.0.0.1", "/searchSubmit.do", "3", "IP", "192.168.0.60")));
+		assertNull(guarded.serve(request("127.0.0.1", "/searchSubmit.do", "3", "requestCheckType", "2", "MAC", "00-14-22-A1-8F-09")));
+		// a permitted menu lets no one on an action that is not permitted
+		assertEquals("served", guarded.serve(request("192.168.0.60", "/searchSubmit.do", "5", "menuName", "Search again")));
+		assertNull(guarded.serve(request("192.168.0.60", "/transfer.do", "5", "menuName", "Search again")));
 	}
 
 	/** A cached service: a call through the advice drops the cached answer of the same call. */

@@ -233,8 +233,9 @@ public class AclProcessor implements AclService {
 				checked = true;
 			}
 			
+			// the requested action is checked whatever resource type the request names
+			aclCheckerForAction();
 			if (resourceType == ACLParameter.actionTag) {
-				aclCheckerForAction();
 				checked = true;
 			}
 			if (resourceType == ACLParameter.fileTag) {

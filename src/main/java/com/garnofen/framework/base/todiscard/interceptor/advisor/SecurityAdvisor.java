@@ -41,7 +41,8 @@ public class SecurityAdvisor implements MethodInterceptor
 	                this.request = (HttpServletRequest)args[i];
 	                this.session = request.getSession();
 	                this.userName = request.getParameter("userName");
-	                this.ip = request.getParameter("IP");
+	                // the address the request came from, not one the request names
+	                this.ip = request.getRemoteAddr();
 	                this.mac = request.getParameter("MAC");
 	                this.localName = request.getParameter("localName");
 	                this.requestCheckType = request.getParameter("requestCheckType");
