@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.garnofen.framework.base.cnc.security.acl.privilege.common.UserRole;
 import com.garnofen.framework.base.cnc.security.acl.synPrivilege.ISynPrivilegeService;
+import com.garnofen.framework.base.cnc.security.common.XML2SynUserPriResponse;
 import com.garnofen.framework.base.cnc.security.priControl.Ipricontrol;
 import com.garnofen.framework.base.cnc.transfer.reqres.TransRecord;
 import com.garnofen.framework.base.exception.ServiceOverException;
@@ -17,6 +19,7 @@ import com.garnofen.framework.base.todiscard.framework.app.IReqResHandler;
 import com.garnofen.stubs.security.StandInSecurityPlatform;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -156,6 +159,19 @@ public class SecurityServicesTest {
 		record = ((SecurityManagerServicePipe) SecurityPlatformTest.context.getBean("secManagerServiceProcess")).payCodeCheck(record);
 		assertEquals("true", record.getResponse().getHeader().getSecurity().getCheckStatus());
 		assertEquals(before + 1, calls("mastDelCIAcc").size());
+	}
+
+	@Test
+	public void aUsersPrivilegesJoinTheUserTheyFollowOrShareAWrapperWith() {
+		String user = "<user><user-id>U01</user-id></user><user-privilege><roles><role-numbers>1</role-numbers>"
+				+ "<role-id>R01</role-id></roles></user-privilege>";
+		for (String result : new String[] { user, "<user-role>" + user + "</user-role>" }) {
+			List<UserRole> users = XML2SynUserPriResponse.readXML("<response><sequence>1</sequence><error><error-code>000"
+					+ "</error-code></error><result>" + result + "</result></response>").getUserRoles();
+			assertEquals(result, 1, users.size());
+			assertEquals("U01", users.get(0).getUser().getUserid());
+			assertEquals(Arrays.asList("R01"), users.get(0).getUserPrivileges().getRoles());
+		}
 	}
 
 	@Test

@@ -85,21 +85,28 @@ public class XML2SynUserPriResponse{
 			xmlResponse.setUserRoles(userRoles);
 			
 			List curl;
-			// Each direct child of result is treated as one candidate entry, and a fresh UserRole
-			// is built for every child. The counting child user-numbers is therefore also visited,
-			// but it is dropped later because it never sets a user id.
-			cl = root.element("result").elements();
+			// Each direct child of result is treated as one candidate entry; a user-role wrapper
+			// stands for its own children (user and user-privilege). A fresh UserRole is built for
+			// every child but a user-privilege that follows a user, which joins that user's entry.
+			// The counting child user-numbers is therefore also visited, but it is dropped later
+			// because it never sets a user id.
+			cl = new ArrayList();
+			for (Object o : root.element("result").elements()) {
+				ele = (Element) o;
+				cl.addAll("user-role".equals(ele.getName()) ? ele.elements() : java.util.Collections.singletonList(ele));
+			}
+			UserRole lastUser = null;
 			for (Object o : cl) {
 				ele = (Element) o;
-				UserRole userRole = new UserRole(new User(),new UserPrivileges());
+				boolean ofLastUser = "user-privilege".equals(ele.getName()) && null != lastUser;
+				UserRole userRole = ofLastUser ? lastUser : new UserRole(new User(),new UserPrivileges());
 				User user = userRole.getUser();
 				UserPrivileges userPrivileges = userRole.getUserPrivileges();
 				List<String> roles = userPrivileges.getRoles();
 				List<String> privileges = userPrivileges.getPrivileges();
 
-				// A user child fills only the User half of its own UserRole. A user-privilege
-				// sibling gets a separate UserRole, so under this flat layout privileges never
-				// join the user they follow.
+				// A user child fills only the User half of its own UserRole; the user-privilege
+				// after it fills the other half.
 				if ("user".equals(ele.getName())) {
 					curl = ele.elements();
 					for (Object currentEle : curl) {
@@ -128,8 +135,8 @@ public class XML2SynUserPriResponse{
 							user.setDeptName(userEle.getText());
 					}
 				}
-				// A user-privilege child fills only roles and privileges on a UserRole whose user
-				// id stays null, so line 133 drops it.
+				// A user-privilege with no user before it fills only roles and privileges on a
+				// UserRole whose user id stays null, so it is dropped below.
 				if ("user-privilege".equals(ele.getName())) {
 					curl = ele.elements();
 					for (Object o2 : curl) {
@@ -160,7 +167,8 @@ public class XML2SynUserPriResponse{
 				}
 				// Only entries that carried a user-id element are kept. An empty user-id still
 				// yields an empty string, not null, so such a user is kept.
-				if(null != userRole.getUser().getUserid()) userRoles.add(userRole);
+				if ("user".equals(ele.getName())) lastUser = userRole;
+				if(!ofLastUser && null != userRole.getUser().getUserid()) userRoles.add(userRole);
 			}
 			return xmlResponse;
 		} catch (Exception e) {
