@@ -421,6 +421,24 @@ public class PayCodeProcess implements PayCodeServicePipe {
 		tr = xmlprase.XML2TransRecord(response, tr);
 		return tr;
 	}
+
+	/**
+	 *	 验证支付密码服务
+	 */
+	public TransRecord verifyPaycode(TransRecord tr){
+		// Like npsZms, the request is built as for zms: the account, data and code to check.
+		SecurityManagerBaseRequest smbr = trans2req.zms(tr);
+		String response = "";
+		try {
+			logger.debug("验证支付密码服务开始");
+			response = ismw.verifyPaycode(smbr);
+		} catch (Exception e) {
+			logger.error("验证支付密码服务调用错误");
+			e.printStackTrace();
+		}
+		tr = xmlprase.XML2TransRecord(response, tr);
+		return tr;
+	}
 	
 	
 	/**
