@@ -132,6 +132,12 @@ public class EndpointTest {
 	}
 
 	@Test
+	public void aBatchWithoutItsTableComesBackAsAnErrorAnswerWithItsCause() {
+		String xml = call(request("DM0003", "3", "", ""));
+		assertTrue(xml, xml.contains("<ReturnCode>E-SE-000</ReturnCode><ReturnMessage>java.lang.IllegalArgumentException: 批量请求缺少Batch表"));
+	}
+
+	@Test
 	public void aMalformedRequestComesBackAsAnErrorAnswer() {
 		String xml = call("<Request><Header>");
 		assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response>"));

@@ -206,6 +206,7 @@ public class AdapterRouter implements IAdapterRouter {
 			} catch (Exception erro) {
 				erro.printStackTrace();
 				logger.info("接入层调用ServiceCaller组件异常:" + erro.toString());
+				throw erro;
 			}
 			logger.info("******开结束在接入层调用ServiceCaller组件*******");
 		}      

@@ -207,14 +207,14 @@ public class ServiceCaller implements IServiceCaller {
 			DumpUtils.clearReqTrans();
 		} catch (Exception e) {
 			logger.error(e.getMessage());
+			throw new RuntimeException(e);
 		}finally{
 			ORGAN.remove();
 			OPERATOR.remove();
 		}
 		
 		logger.info("调用ServiceRouter方法结束");
-		// Reached even after an error. With a null result it returns null, because
-		// savePrintFeeData passes null through.
+		// With a null result it returns null, because savePrintFeeData passes null through.
 		return savePrintFeeData(resultTransRecord);
 	}
 	
@@ -264,7 +264,7 @@ public class ServiceCaller implements IServiceCaller {
 	}
 
 	/**
-	 * Returns null when the handler throws. The exception is printed, not rethrown.
+	 * The handler's exception is printed and rethrown.
 	 */
 	protected TransRecord executeQos(TransRecord transRecord) {
 		logger.info("执行QosHanlder组件开始");
@@ -274,8 +274,8 @@ public class ServiceCaller implements IServiceCaller {
 			return resultTransRecord;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class ServiceCaller implements IServiceCaller {
 	
 	public void setQosHandler(IQoSHandler qosHandler) {
 		// When metadata disables the next component, the handler is forced to null whatever is
-		// passed in. executeQos would then fail and return null.
+		// passed in. executeQos would then fail and throw.
 		if (this.metaInfo != null) {
 			if (!this.metaInfo.nextComponentFlag) {
 				this.qosHandler = null;
