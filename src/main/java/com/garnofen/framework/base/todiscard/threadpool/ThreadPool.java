@@ -21,7 +21,7 @@ public class ThreadPool extends ThreadGroup implements IThreadPool {
 	private ITaskQueue taskQueue = null;
 
 	public ThreadPool() {
-		this(-1, null, "默认线程池");
+		this(-1, new TaskQueue(), "默认线程池");
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class ThreadPool extends ThreadGroup implements IThreadPool {
 	 * @param name 线程池的名称
 	 */
 	public ThreadPool(String name) {
-		this(-1, null, name);
+		this(-1, new TaskQueue(), name);
 	}
 
 	/**

@@ -1,11 +1,18 @@
 package com.garnofen.framework.base.todiscard.threadpool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.garnofen.framework.base.todiscard.framework.app.service.ServiceConcurrent;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** tasks put on a queue made by ThreadPoolManager run on the pool's workers. */
+/** tasks put on a queue made by ThreadPoolManager run on the pool's workers, and pooled proxy calls come back. */
 public class ThreadPoolTest {
 
 	@Test
@@ -29,6 +36,28 @@ public class ThreadPoolTest {
 		assertTrue(b, b.contains("worker-Thread_") && b.endsWith("任务执行完毕"));
 		assertEquals(a, Task.results.get(first.hashCode() + ""));
 		assertEquals(b, Task.results.get(second.hashCode() + ""));
+	}
+
+	/** the timeout only ends a run that would otherwise wait for ever */
+	@Test(timeout = 300000)
+	public void aPooledCallThatGivesNullOrThrowsComesBackToItsCaller() throws Exception {
+		Callable<?> nothing = (Callable<?>) ServiceConcurrent.concurrent(new Callable<Object>() {
+			public Object call() {
+				return null;
+			}
+		});
+		assertNull(nothing.call());
+		Callable<?> failing = (Callable<?>) ServiceConcurrent.concurrent(new Callable<Object>() {
+			public Object call() {
+				throw new IllegalStateException("refused");
+			}
+		});
+		try {
+			failing.call();
+			fail("the target threw");
+		} catch (InvocationTargetException e) {
+			assertEquals("refused", e.getTargetException().getMessage());
+		}
 	}
 
 	private static Object await(Task task, IResultPipe<Object> pipe) throws InterruptedException {

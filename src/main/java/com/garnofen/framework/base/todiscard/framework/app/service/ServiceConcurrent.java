@@ -55,6 +55,7 @@ public class ServiceConcurrent implements InvocationHandler {
         // calling thread.
         if (method.getName().startsWith("call")) {
             final IResultPipe<Object> pipe = ThreadPoolManager.createResultPipe();
+            final Exception[] failure = new Exception[1];
             Task task = new Task() {
                 private IResultPipe<Object> resultPipe = null;
 
@@ -62,23 +63,24 @@ public class ServiceConcurrent implements InvocationHandler {
                     Object o = null;
                     Class clz = null;
                     try {
-                        // Exceptions from the target are printed and the task returns null, which
-                        // leaves the caller waiting below.
+                        // An exception is kept for the caller, which throws it as the direct call
+                        // below would.
                         o = method.invoke(target, args);
                         clz = method.getReturnType();
                     } catch (IllegalArgumentException e) {
-                        e.printStackTrace();
+                        failure[0] = e;
                     } catch (IllegalAccessException e) {
-                        e.printStackTrace();
+                        failure[0] = e;
                     } catch (InvocationTargetException e) {
-                        e.printStackTrace();
+                        failure[0] = e;
                     }
                     return o;
                 }
 
                 public void setResult(Object object) {
                     if (resultPipe != null) {
-                        resultPipe.setResultCarrier(object);
+                        // wrapped, so that a null result or a failure also marks the task done
+                        resultPipe.setResultCarrier(new Object[] { object });
                     }
                 }
 
@@ -94,9 +96,10 @@ public class ServiceConcurrent implements InvocationHandler {
             // result.
             task.setResultContainer(pipe);
             taskQueue.putTask(task);
-            // wait until the worker thread has delivered a result
-            while (pipe.getResult() == null) {
-                synchronized (task) {
+            // wait until the worker thread has delivered a result; checked under the task's lock,
+            // so the worker's notify cannot come between the check and the wait
+            synchronized (task) {
+                while (pipe.getResult() == null) {
                     try {
                         // Relies on a notify on the task object from the pool side; an interrupt
                         // breaks the loop and returns whatever the pipe holds, possibly null.
@@ -109,7 +112,10 @@ public class ServiceConcurrent implements InvocationHandler {
                 }
 
             }
-            obj = pipe.getResult();
+            if (failure[0] != null) {
+                throw failure[0];
+            }
+            obj = pipe.getResult() == null ? null : ((Object[]) pipe.getResult())[0];
         } else {
             // Direct call; target exceptions arrive wrapped in InvocationTargetException.
             obj = method.invoke(target, args);
