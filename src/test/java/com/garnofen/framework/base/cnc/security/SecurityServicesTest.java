@@ -142,6 +142,17 @@ public class SecurityServicesTest {
 	}
 
 	@Test
+	public void theSyncQueriesAnswerThePlatformsReplyAtTheFront() {
+		String xml = call(structure("SA0002", field("userID", "T001")));
+		assertEquals(xml, "true", checkStatus(xml));
+		assertTrue(xml, xml.contains("privilege-id"));
+		xml = call(structure("SA0003", field("userID", "T001")));
+		assertTrue(xml, xml.contains("role-privilege"));
+		xml = call(structure("SA0010", field("userID", "T001")));
+		assertTrue(xml, xml.contains("user-numbers"));
+	}
+
+	@Test
 	public void aFingerprintDeviceIsRegisteredOnce() {
 		assertEquals("true", checkStatus(call(structure("SF0001", field("queryCon", "DEV01")))));
 		assertEquals("E09", value(call(structure("SF0001", field("queryCon", "DEV01"))), "errorcode"));

@@ -51,16 +51,16 @@ public class AclProcess implements ACLServicePipe {
 	    			return queryAuthMode((ACLRequest)requestacl,transRecord);
 	    		}
 	    		
-		      // SA0002, SA0003 and SA0010 discard their results and fall through, so the caller
-		      // gets the original record back unchanged.
+		      // SA0002, SA0003 and SA0010 write the platform's reply into the record and fall through
+		      // to return it.
 		      if ("SA0002".equals(authorizer))
 		      {
 		    	  requestacl = trans2req.transRecord2Resquest(transRecord);
-		  	  	  queryAuth((SyncPrivilegesRequest)requestacl);
+		  	  	  xmlprase.XML2TransRecord((String) queryAuth((SyncPrivilegesRequest)requestacl), transRecord);
 		      }
 		      if ("SA0003".equals(authorizer)) {
 		    	  requestacl = trans2req.transRecord2Resquest(transRecord);
-		  	  	queryRoleAuth((SyncRolePrivilegesRequest)requestacl);
+		  	  	xmlprase.XML2TransRecord(webserviceClient.queryRoleAuth((SyncRolePrivilegesRequest)requestacl), transRecord);
 		      }
 		      if("SA0004".equals(authorizer))
 		      {
@@ -94,7 +94,8 @@ public class AclProcess implements ACLServicePipe {
 	}
 	
 	/**
-	 * Returns null when the service gives null or empty XML. prRequest is never used.
+	 * Returns null when the service gives null or empty XML. prRequest is never used. A reply is
+	 * also written into transRecord when one is given.
 	 */
 	public SynUserPriResponse queryUserBatch(ACLRequest request, TransRecord transRecord)
 	{
@@ -105,6 +106,9 @@ public class AclProcess implements ACLServicePipe {
 		logger.info("批量查询用户基本信息服务结束");
 		if(null!=xml && !"".equals(xml)){
 			response=XML2SynUserPriResponse.readXML(xml);
+			if(null!=transRecord){
+				xmlprase.XML2TransRecord(xml, transRecord);
+			}
 		}	
 		
 		
