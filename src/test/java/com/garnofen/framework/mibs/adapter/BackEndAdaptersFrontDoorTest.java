@@ -96,6 +96,9 @@ public class BackEndAdaptersFrontDoorTest {
 		assertTrue(xml, xml.contains(field("CUSTNAME", "CARDHOLDER 5678")));
 		assertTrue(xml, xml.contains("<ResultName>CS51_Tables</ResultName>"));
 		assertTrue(xml, xml.contains(field("BILLMONTH", "202602") + field("BILLAMOUNT", "278.00") + field("MINPAY", "27.80")));
+		// the host's text is read in GB18030, as its declaration says
+		xml = call("CS51", "CREDITCARD", structure("CS51", field("cardno", "12345")));
+		assertTrue(xml, xml.contains("<ReturnCode>CC0001</ReturnCode><ReturnMessage>卡号无效：12345</ReturnMessage>"));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import org.dom4j.Element;
 import com.garnofen.stubs.StandInSocketHost;
 
 /**
- * The text is in the platform charset, as the adapter writes and reads it. The answer echoes the
+ * The text is in GB18030, as the messages declare. The answer echoes the
  * request header with RECD/ERTX and the bank's MSCFESEQ/MSCFEDT. Service CS51 (bill query): a
  * 16-digit CARDNO is answered with the holder, the credit limit and per requested ROW/BILLMONTH
  * a ROW with BILLAMOUNT (month * 100 + the card's last two digits) and MINPAY (a tenth of it);
@@ -29,7 +29,7 @@ public class StandInCreditCardHost extends StandInSocketHost {
 	}
 
 	protected void answer(InputStream in, OutputStream out) throws Exception {
-		Document request = DocumentHelper.parseText(new String(readDecimalFramed(in, 8)));
+		Document request = DocumentHelper.parseText(new String(readDecimalFramed(in, 8), "GB18030"));
 		Element req = request.getRootElement().element("REQUEST");
 		Element res = DocumentHelper.createElement("RESPONSE");
 		for (String name : new String[] { "TRCD", "BRCHNO", "OPRCODE", "DEVID", "TRDT", "TRTM", "MSCOPRSEQ" }) {
@@ -60,7 +60,7 @@ public class StandInCreditCardHost extends StandInSocketHost {
 				row.addElement("MINPAY").setText(amount.divide(BigDecimal.TEN).setScale(2).toString());
 			}
 		}
-		writeDecimalFramed(out, ("<?xml version=\"1.0\" encoding=\"GB18030\"?>" + res.asXML()).getBytes(), 8);
+		writeDecimalFramed(out, ("<?xml version=\"1.0\" encoding=\"GB18030\"?>" + res.asXML()).getBytes("GB18030"), 8);
 	}
 
 	/** Whether every requested ROW has a BILLMONTH yyyyMM. */

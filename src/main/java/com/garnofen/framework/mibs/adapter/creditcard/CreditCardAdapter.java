@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.net.MalformedURLException;
@@ -655,10 +656,10 @@ public class CreditCardAdapter implements AdapterBase {
 
 			input = socket.getInputStream();
 			output = socket.getOutputStream();
-			PrintWriter out = new PrintWriter(output);
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(output, "GB18030"));
 
 			// 发送XML请求报文
-			byte[] bytetmp = msgXML.getBytes();
+			byte[] bytetmp = msgXML.getBytes("GB18030");
 			int intLeng = bytetmp.length;
 			long start = System.currentTimeMillis();
 			logger.info("start: "+start);
@@ -709,7 +710,7 @@ public class CreditCardAdapter implements AdapterBase {
 			if(baos.toByteArray().length == 0)
 				rtnString=null;
 			else
-				rtnString = baos.toString();
+				rtnString = baos.toString("GB18030");
 			logger.info(rtnString);
 			start = System.currentTimeMillis();
 			logger.info("接收: "+start);
