@@ -54,10 +54,8 @@ public class AppConfig {
         configFilePath = basePath + "/" + strAppName + "/" + configDir + "/" + configFileName;
         FileInputStream inputFile = null;
         try {
-            // Here the stream opens before properties is created, so a missing file leaves
-            // properties null and getConfig throws NullPointerException.
-            inputFile = new FileInputStream(configFilePath);
             properties = new Properties();
+            inputFile = new FileInputStream(configFilePath);
             properties.load(inputFile);
         } catch (IOException e) {
         } finally {
