@@ -49,11 +49,11 @@ public class ModuleXmlService {
 		moduleDesc=sDesc;
 	}	   
 
-	public String geModuleClassURL(){
+	public String getModuleClassURL(){
 		return moduleClassURL;
 	}
 
-	public void setModuleClassURLD(String sClassURL){
+	public void setModuleClassURL(String sClassURL){
 		moduleClassURL=sClassURL;
 	}	  	 
 
@@ -107,7 +107,7 @@ public class ModuleXmlService {
                data.setModuleID(module.getChild("ModuleID").getText());
                data.setModuleName(module.getChild("ModuleName").getText());
                data.setModuleDesc(module.getChild("ModuleDesc").getText());
-               data.setModuleClassURLD(module.getChild("ModuleClassURL").getText());             
+               data.setModuleClassURL(module.getChild("ModuleClassURL").getText());             
                data.setModulePageURL(module.getChild("ModulePageURL").getText());
                data.setInputObject(module.getChild("InputObject").getText());
                data.setOutputObject(module.getChild("OutputObject").getText());
@@ -151,6 +151,7 @@ public class ModuleXmlService {
 	        outputter.output(doc, fileOutputStream);
         } catch (Exception e) {
            System.err.println(e + "error");               
+           throw e;
         }   
         finally{
         	try{
@@ -265,6 +266,7 @@ public class ModuleXmlService {
         } 
         catch (Exception e) {
            System.err.println(e + "error");               
+           throw e;
         }
         finally{
         	try{
@@ -319,6 +321,7 @@ public class ModuleXmlService {
             }
         } catch (Exception e) {
            System.err.println(e + "error");               
+           throw e;
         } 
         finally{
         	try{

@@ -63,12 +63,12 @@ public class XmlBean {
         this.moduleDesc = moduleDesc;
     }
 
-    public String geModuleClassURL()
+    public String getModuleClassURL()
     {
         return moduleClassURL;
     }
 
-    public void setModuleClassURLD(String moduleClassURL)
+    public void setModuleClassURL(String moduleClassURL)
     {
         this.moduleClassURL = moduleClassURL;
     }
@@ -134,7 +134,7 @@ public class XmlBean {
                 object.setModuleID(j.getChild("ModuleID").getText());
                 object.setModuleName(j.getChild("ModuleName").getText());
                 object.setModuleDesc(j.getChild("ModuleDesc").getText());
-                object.setModuleClassURLD(j.getChild("ModuleClassURL").getText());
+                object.setModuleClassURL(j.getChild("ModuleClassURL").getText());
                 object.setModulePageURL(j.getChild("ModulePageURL").getText());
                 object.setInputObject(j.getChild("InputObject").getText());
                 object.setOutputObject(j.getChild("OutputObject").getText());
