@@ -96,6 +96,7 @@ public class ObjectXMLUtil {
 				// leaves the date null.
 				if(user.getUserbirth() != null && !"".equals(birthStr) && birthStr.length() > 0){
 					date = sf.parse(user.getUserbirth());
+					userBaseInfo.setBirthdate(date);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
