@@ -401,8 +401,7 @@ public class ValueGetterThree {
 				JCoField tf;
 				String ns;
 				String field_Name;
-				// Unlike the overload above there is no firstRow() call, so reading starts from
-				// the table's current row.
+				jcoConnect.firstRow();
 				do{
 					JCoFieldIterator it = jcoConnect.getFieldIterator();
 					while (it.hasNextField()) {
