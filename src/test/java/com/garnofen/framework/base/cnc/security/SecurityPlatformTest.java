@@ -108,6 +108,19 @@ public class SecurityPlatformTest {
 	}
 
 	@Test
+	public void aWorkKeyCallThatFailsIsAnsweredWithItsErrorCode() {
+		pointAtPlatform("securityWebservice", "/none");
+		try {
+			String xml = (String) endpoint.call(secured(structure("SecurityCommon", field("operator", "T001"))
+					+ structure("SI0003", field("hostname", "H1"))));
+			assertEquals(xml, "false", checkStatus(xml));
+			assertEquals("444", value(xml, "SecurityErrorCode"));
+		} finally {
+			pointAtPlatform("securityWebservice", StandInSecurityPlatform.SECURITY_PATH);
+		}
+	}
+
+	@Test
 	public void aRefusedStructureRefusesTheRequestThoughAnotherPasses() {
 		String xml = (String) endpoint.call(secured(structure("SecurityCommon", field("operator", "T001"))
 				+ structure("SI0013", field("password", "999999")) + structure("SI0004", "")));

@@ -337,6 +337,7 @@ public class IdentifyProcess implements IdentifyServicePipe {
 		} catch (Exception e) {
 			log.error("给密码键盘生成工作密钥失败");
 			e.printStackTrace();
+			throw e;
 		}
 
 		TransRecord resultTransRecord = xmlParser.XML2TransRecord(
