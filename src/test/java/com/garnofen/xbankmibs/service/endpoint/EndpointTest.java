@@ -142,6 +142,11 @@ public class EndpointTest {
 		String xml = call("<Request><Header>");
 		assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response>"));
 		assertTrue(xml, xml.contains("<ReturnCode>E-SE-000</ReturnCode>"));
+		// a parameter that cannot be converted is not dropped from a request that goes on
+		xml = call(request("DM0001", "3", "", "<ResultParameter><Fields>" + field("A", "1") + "<Field><FieldName>N</FieldName>"
+				+ "<NestElement><ResultStructure><ResultName>S</ResultName></ResultStructure></NestElement></Field></Fields></ResultParameter>"));
+		assertTrue(xml, xml.contains("<ReturnCode>E-SE-000</ReturnCode>"));
+		assertFalse(xml, xml.contains("BusinessDate"));
 	}
 
 	@Test

@@ -245,6 +245,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Parameter转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
         try {
             // Structures are copied in document order. A structure without a fields element is
@@ -283,6 +284,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Structures转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
         
         try {
@@ -324,6 +326,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Table转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
     }
     
@@ -446,6 +449,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Parameter转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
         
         try {
@@ -480,6 +484,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Structures转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
         
         try {
@@ -514,6 +519,7 @@ public class TransrecordChange {
             logger.error("标准交易对象Table转化出错,请核对报文");
             logger.error(documentContent.xmlText());
             e.printStackTrace();
+            throw e;
         }
     }
     
