@@ -161,5 +161,12 @@ public class LoanProcessTest {
 		assertEquals("/bpm/loanStep.jsp", attributes.get("page"));
 		assertEquals("houseType", ((WebProcessMessage) attributes.get("WebProcessMsg")).getWebCmd().getAction());
 		assertEquals("", attributes.get("houseType"));
+		// only a cancel shows its forward: the forward of another command is not a page
+		form.put("PROCESS_COMMAND", "4");
+		form.put("FORWARD", "cancelled");
+		app.servlet("BpmCommandHandler").service(
+				(HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class, HttpSession.class, RequestDispatcher.class }, http),
+				(HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class }, http));
+		assertEquals("/bpm/loanStep.jsp", attributes.get("page"));
 	}
 }

@@ -68,7 +68,8 @@ public class BpmCommandHandler extends BpmAjaxController {
 			}
 			request.setAttribute(Constants.WEB.WEB_PROCESS_MSG, webProcessMsg);
 			String page = cmd.getUrl();
-			if (page == null && Constants.WEB.RESULT_CODE_SUCCESS.equals(cmd.getResultCode())) {
+			if (page == null && Constants.WEB.RESULT_CODE_SUCCESS.equals(cmd.getResultCode())
+					&& String.valueOf(Constants.WEB.PROCESS_COMMAND_CANCEL).equals(request.getParameter(Constants.WEB.PROCESS_COMMAND))) {
 				page = cmd.getForward();
 			}
 			if (page == null) {
