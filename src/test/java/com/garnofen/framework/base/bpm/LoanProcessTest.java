@@ -155,18 +155,18 @@ public class LoanProcessTest {
 			}
 		};
 		ClassLoader loader = getClass().getClassLoader();
-		app.servlet("BpmCommandHandler").service(
-				(HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class, HttpSession.class, RequestDispatcher.class }, http),
-				(HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class }, http));
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader,
+				new Class[] { HttpServletRequest.class, HttpSession.class, RequestDispatcher.class }, http);
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class }, http);
+		app.servlet("BpmCommandHandler").service(request, response);
 		assertEquals("/bpm/loanStep.jsp", attributes.get("page"));
 		assertEquals("houseType", ((WebProcessMessage) attributes.get("WebProcessMsg")).getWebCmd().getAction());
 		assertEquals("", attributes.get("houseType"));
 		// only a cancel shows its forward: the forward of another command is not a page
 		form.put("PROCESS_COMMAND", "4");
 		form.put("FORWARD", "cancelled");
-		app.servlet("BpmCommandHandler").service(
-				(HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class, HttpSession.class, RequestDispatcher.class }, http),
-				(HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class }, http));
+		attributes.remove("page");
+		app.servlet("BpmCommandHandler").service(request, response);
 		assertEquals("/bpm/loanStep.jsp", attributes.get("page"));
 	}
 }
